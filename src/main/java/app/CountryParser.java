@@ -1,0 +1,198 @@
+package app;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Vector;
+
+import unnamed.XmlParser;
+import unnamed.XmlParserException;
+
+/**
+ * Reads the country list from a bundled XML resource into the static countries vector.
+ */
+public final class CountryParser {
+	/**
+	 * Static and replaced by each constructor call, so the newest instance owns the shared list.
+	 */
+	public static Vector countries;
+	private Vector imageNames;
+	private Vector iamgeIndexes, xs, ys, widths, heights, initialColors,
+			finalColors;
+	private String countryId;
+	private String countryName;
+	private String hint1;
+	private String hint2;
+	private String description;
+
+	private String colorTableColor;
+
+	public CountryParser() {
+		countries = new Vector();
+		iamgeIndexes = new Vector();
+		imageNames = new Vector();
+		xs = new Vector();
+		ys = new Vector();
+		widths = new Vector();
+		heights = new Vector();
+		initialColors = new Vector();
+		finalColors = new Vector();
+	}
+
+	/**
+	 * Clears earlier results first so a repeat load does not append to old data.
+	 */
+	public final void load() throws IOException, XmlParserException {
+		colorTableColor=null;
+		countries.removeAllElements();
+		iamgeIndexes.removeAllElements();
+		imageNames.removeAllElements();
+		xs.removeAllElements();
+		ys.removeAllElements();
+		widths.removeAllElements();
+		heights.removeAllElements();
+		initialColors.removeAllElements();
+		finalColors.removeAllElements();
+		CountryParser me = this;
+		XmlParser xPP = new XmlParser();
+		// Throws if the resource is absent, since a null stream reaches the reader.
+		InputStream is = me.getClass().getResourceAsStream("/xml_480x800.xml");
+		InputStreamReader isr = new InputStreamReader(is);
+		xPP.setInput(isr);
+		xPP.nextTag();
+		// event type 2 is a start tag, 3 an end tag
+		xPP.require(2, null, "root");
+		// A failure moving past the root start tag is swallowed and the loop runs from wherever
+		// the parser stopped.
+		try {
+			xPP.nextTag();
+			System.out.println("inside root Tag");
+		} catch (XmlParserException ex) {
+		}
+		// Walks the children of root until root's end tag; unknown tags are skipped whole.
+		while (xPP.getEventType() != 3) {
+			String tagName;
+			tagName = xPP.getName();
+			if (tagName.compareTo("Country") == 0) {
+				parseCountry(xPP);
+			} else {
+				xPP.skipSubTree();
+			}
+			xPP.nextTag();
+		}
+		is.close();
+		isr.close();
+
+	}
+
+	/**
+	 * Fills the per-country fields; a country is stored only when its Images block ends.
+	 */
+	private void parseCountry(XmlParser xPP) throws IOException, XmlParserException {
+		CountryParser me = this;
+		xPP.nextTag();
+		String tagName;
+		while (xPP.getEventType() != 3) {
+			tagName = xPP.getName();
+			if (tagName.compareTo("CountryId") == 0) {
+				// Scalar fields persist across countries, so a missing tag inherits the previous
+				// country's value.
+				countryId = xPP.nextText();
+			} else if (tagName.compareTo("CountryName") == 0) {
+				countryName = xPP.nextText();
+			} else if (tagName.compareTo("Hint1") == 0) {
+				hint1 = xPP.nextText();
+			} else if (tagName.compareTo("Hint2") == 0) {
+				hint2 = xPP.nextText();
+			} else if (tagName.compareTo("Description") == 0) {
+				description = xPP.nextText(); 
+			} else if(tagName.compareTo("ColorTableColor")==0){
+				colorTableColor = xPP.nextText();
+			}
+			else if (tagName.compareTo("Images") == 0) {
+				
+				XmlParser xmlPull = xPP;
+
+				xmlPull.nextTag();
+				String tagName1;
+				// Component values go into parallel vectors by position; a component missing one
+				// tag shifts the later entries out of step.
+				while (xmlPull.getEventType() != 3) {
+					tagName1 = xmlPull.getName();
+					if (tagName1.compareTo("Component") == 0) {
+						XmlParser xmlPull1 = xmlPull;
+						CountryParser mestatic = me;
+						xmlPull1.nextTag();
+						String comptagName;
+						while (xmlPull1.getEventType() != 3) {
+							comptagName = xmlPull1.getName();
+							if (comptagName.compareTo("Index") == 0) {
+									String temp = null;
+									temp = xmlPull1.nextText();
+									mestatic.iamgeIndexes.addElement(temp);
+								
+							} else if (comptagName.compareTo("ImageName") == 0) {
+									String temp = null;
+									temp = xmlPull1.nextText();
+									mestatic.imageNames.addElement(temp);
+							} else if (comptagName.compareTo("X") == 0) {
+									String temp = null;
+									temp = xmlPull1.nextText();
+									mestatic.xs.addElement(temp);
+								
+							} else if (comptagName.compareTo("Y") == 0) {
+									String temp = null;
+									temp = xmlPull1.nextText();
+									mestatic.ys.addElement(temp);
+								
+							} else if (comptagName.compareTo("Width") == 0) {
+									String temp = null;
+									temp = xmlPull1.nextText();
+									mestatic.widths.addElement(temp);
+								
+							} else if (comptagName.compareTo("Height") == 0) {
+									String temp = null;
+									temp = xmlPull1.nextText();
+									mestatic.heights.addElement(temp);
+								
+							} else if (comptagName.compareTo("InitialColor") == 0) {
+									String temp = null;
+									temp = xmlPull1.nextText();
+									mestatic.initialColors.addElement(temp);
+								
+							} else if (comptagName.compareTo("FinalColor") == 0) {
+									String temp = null;
+									temp = xmlPull1.nextText();
+									mestatic.finalColors.addElement(temp);
+								
+							} else {
+								xmlPull1.skipSubTree();
+							}
+							xmlPull1.nextTag();
+						}
+					} else {
+						xmlPull.skipSubTree();
+					}
+					xmlPull.nextTag();
+				}
+				// after all parsing is over
+				countries.addElement(new CountryInfo(countryId, countryName,
+						hint1, hint2,description, iamgeIndexes, imageNames, xs, ys, widths,
+						heights, initialColors, finalColors, colorTableColor));
+				me = this;
+				iamgeIndexes.removeAllElements();
+				me.imageNames.removeAllElements();
+				colorTableColor =null;
+				me.xs.removeAllElements();
+				me.ys.removeAllElements();
+				me.widths.removeAllElements();
+				me.heights.removeAllElements();
+				me.initialColors.removeAllElements();
+				me.finalColors.removeAllElements();
+			} else {
+				xPP.skipSubTree();
+			}
+			xPP.nextTag();
+		}
+	}
+}

@@ -1,0 +1,116 @@
+package app;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
+
+import unnamed.AdsFacade;
+
+/**
+ * Builds every screen in the constructor and picks the first one shown there, since startApp does
+ * nothing.
+ */
+public class StartMidlet extends MIDlet {
+  
+  
+    private AdsFacade engine;
+    public Display display = Display.getDisplay(this);
+    private CountryParser config = new CountryParser();
+    public Image logo ;
+    
+    public HintStore hintStore;
+    public NameStore settings;    
+    public SoundSettings saveData;
+    
+    public PuzzleCanvas helpScreen;
+    public GameCanvas2 gameScreen;
+    public SoundPlayer soundPlayer;
+    
+    public SplashCanvas menuScreen;
+    
+    public StartMidlet() {
+    	try{
+    		 System.gc();
+    		 logo = Image.createImage("/AppImage/logo.png");
+    	}catch(Exception e){System.out.println("Exception in StartMid="+e);}
+    	
+    	   // A failed config load is ignored and the rest of the screens are still built.
+    	   try {config.load();}catch(Exception e){}
+    	   settings            = new NameStore();    
+    	   hintStore           = new HintStore();	   
+    	   saveData            = new SoundSettings();
+    	   soundPlayer         = new SoundPlayer(this);
+    	   helpScreen          = new PuzzleCanvas(this);    	
+           gameScreen          = new GameCanvas2(this);           
+           menuScreen          = new SplashCanvas(this);          
+           
+           // Must come after menuScreen is created, because it is given menuScreen.menu.
+           engine  = new AdsFacade( this,menuScreen.menu );           
+           AdsFacade.setBounds( 240,320, 3,300 );
+           // When AdsFacade is active, startAd receives the menu screen; otherwise the menu screen
+           // is shown directly.
+           if( AdsFacade.isActive() )
+              AdsFacade.startAd( menuScreen );
+           else
+              display.setCurrent( menuScreen );
+    }
+
+    public final void stopEngine() {
+           AdsFacade.showDefault();
+    }
+    
+    public static void shutdownEngine() {
+            AdsFacade.stopUpdate();
+    }
+
+    public void startApp() {
+    }
+
+    public void pauseApp() {
+    }
+    
+    public void destroyApp( boolean unconditionalv ) {
+        try{          
+           
+           boolean temp = menuScreen.menu.soundOn;
+           SoundSettings set = saveData;
+           try{set.loadSettings();
+                              
+               // Every id in SoundSettings.ids is passed to deleteSetting before the single new
+               // record is added.
+               for(int i=0;i<SoundSettings.ids.length;i++)set.deleteSetting(SoundSettings.ids[i]);
+               
+               boolean sound  = temp;
+               boolean vibrat = false;	      
+               ( set.store ) = RecordStore.openRecordStore(set.storeName, true );
+               ByteArrayOutputStream bos = new ByteArrayOutputStream();
+               DataOutputStream dos      = new DataOutputStream( bos );
+               // Record layout is two booleans: sound first, then vibration, which is always
+               // written as false.
+               dos.writeBoolean(sound);
+               dos.writeBoolean(vibrat);
+               dos.flush();
+             
+               byte b[] = bos.toByteArray();
+               ( set.store ).addRecord(b, 0, b.length);           
+             
+               bos.reset();
+               bos.close();
+               dos.close();           
+               ( set.store ).closeRecordStore();
+       
+           }catch (Exception ex) {  System.out.println("Exception in saving record into RMS."); }
+         
+          
+           System.gc();
+           // Runs even when saving failed, because the inner catch absorbs save errors.
+           notifyDestroyed();
+           
+        }catch(Exception e){System.out.println("In Destroy="+e);}
+    }
+    
+}
