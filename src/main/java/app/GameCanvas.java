@@ -135,26 +135,26 @@ public final class GameCanvas extends Canvas implements CommandListener {
         // A failed image load is printed and swallowed, so any later images in the sequence stay
         // null and painting them will fail.
         try {
-            this.splashImage = ImageLoader.getInstance().load("/AppImage/Splash.jpg");
-            this.backgroundImage = ImageLoader.getInstance().load("/AppImage/BG.jpg");
+            this.splashImage = ImageLoader.getInstance().loadImage("/AppImage/Splash.jpg");
+            this.backgroundImage = ImageLoader.getInstance().loadImage("/AppImage/BG.jpg");
 
             int index;
             for(index = 0; index < 2; ++index) {
-                this.hintImages[index] = ImageLoader.getInstance().load("/GameImage/Hints_" + index + ".png");
-                this.backButtonImages[index] = ImageLoader.getInstance().load("/GameImage/Back_button_" + index + ".png");
+                this.hintImages[index] = ImageLoader.getInstance().loadImage("/GameImage/Hints_" + index + ".png");
+                this.backButtonImages[index] = ImageLoader.getInstance().loadImage("/GameImage/Back_button_" + index + ".png");
             }
 
             for(index = 0; index < 6; ++index) {
-                this.levelImages[index] = ImageLoader.getInstance().load("/GameImage/Level_" + (index + 1) + ".png");
+                this.levelImages[index] = ImageLoader.getInstance().loadImage("/GameImage/Level_" + (index + 1) + ".png");
             }
 
             for(index = 0; index < 5; ++index) {
-                this.promptImages[index] = ImageLoader.getInstance().load("/menuImage/Prompt_" + (index + 1) + ".png");
+                this.promptImages[index] = ImageLoader.getInstance().loadImage("/menuImage/Prompt_" + (index + 1) + ".png");
                 System.out.println("aaaaaaaaaaaaaaaaaaaaaaaa " + index);
             }
 
             for(index = 0; index < 4; ++index) {
-                this.helpImages[index] = ImageLoader.getInstance().load("/HelpImage/Help_" + index + ".png");
+                this.helpImages[index] = ImageLoader.getInstance().loadImage("/HelpImage/Help_" + index + ".png");
             }
         } catch (Exception error) {
             error.printStackTrace();
@@ -164,9 +164,9 @@ public final class GameCanvas extends Canvas implements CommandListener {
         this.noCommand = new Command("No", 2, 1);
         // Credits come from the first stored value; an empty store falls back to the default of
         // 10.
-        this.midlet.midlet.creditStore.load();
-        if(this.midlet.midlet.creditStore.values.length > 0) {
-            this.credits = this.midlet.midlet.creditStore.values[0];
+        this.midlet.midlet.hintStore.loadRecords();
+        if(this.midlet.midlet.hintStore.values.length > 0) {
+            this.credits = this.midlet.midlet.hintStore.values[0];
         } else {
             this.credits = 10;
         }
@@ -185,7 +185,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
         this.pointerPressed(-100, -100);
         this.pointerReleased(-100, -100);
         // The clock keeps running while an ad is visible over the canvas.
-        if(!AdsFacade.isAdVisible()) {
+        if(!AdsFacade.isEnabledFlag()) {
             this.stopClock();
         }
 
@@ -193,7 +193,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
     public final void showNotify() {
         paused = false;
-        if(AdsFacade.isEnabled()) {
+        if(AdsFacade.isActive()) {
             this.startClock();
         }
     }
@@ -222,14 +222,14 @@ public final class GameCanvas extends Canvas implements CommandListener {
         canvas.menuLabels[1] = "Play";
         canvas.menuLabels[2] = "Options";
         canvas.menuLabels[3] = "Free Apps";
-        canvas.menuImages[0] = ImageLoader.getInstance().load("/menuImage/Exit_US.png");
-        canvas.menuSelectedImages[0] = ImageLoader.getInstance().load("/menuImage/Exit_S.png");
-        canvas.menuImages[1] = ImageLoader.getInstance().load("/menuImage/Play.png");
-        canvas.menuSelectedImages[1] = ImageLoader.getInstance().load("/menuImage/Play_S.png");
-        canvas.menuImages[2] = ImageLoader.getInstance().load("/menuImage/Options.png");
-        canvas.menuSelectedImages[2] = ImageLoader.getInstance().load("/menuImage/Options_S.png");
-        canvas.menuImages[3] = ImageLoader.getInstance().load("/menuImage/Free_Apps.png");
-        canvas.menuSelectedImages[3] = ImageLoader.getInstance().load("/menuImage/Free_Apps_S.png");
+        canvas.menuImages[0] = ImageLoader.getInstance().loadImage("/menuImage/Exit_US.png");
+        canvas.menuSelectedImages[0] = ImageLoader.getInstance().loadImage("/menuImage/Exit_S.png");
+        canvas.menuImages[1] = ImageLoader.getInstance().loadImage("/menuImage/Play.png");
+        canvas.menuSelectedImages[1] = ImageLoader.getInstance().loadImage("/menuImage/Play_S.png");
+        canvas.menuImages[2] = ImageLoader.getInstance().loadImage("/menuImage/Options.png");
+        canvas.menuSelectedImages[2] = ImageLoader.getInstance().loadImage("/menuImage/Options_S.png");
+        canvas.menuImages[3] = ImageLoader.getInstance().loadImage("/menuImage/Free_Apps.png");
+        canvas.menuSelectedImages[3] = ImageLoader.getInstance().loadImage("/menuImage/Free_Apps_S.png");
         // Positions include slideStep and 20 because the menu is painted with an offset that
         // settles at slideStep once the slide ends.
         canvas.menuX[0] = canvas.screenWidth / 2 - canvas.menuImages[0].getWidth() / 2 + canvas.slideStep + 20;
@@ -245,10 +245,10 @@ public final class GameCanvas extends Canvas implements CommandListener {
         canvas.menuY[3] = canvas.screenHeight / 2 + 2 * canvas.menuSelectedImages[3].getHeight() + 20;
 
         for(int index = 0; index < this.menuCount; ++index) {
-            this.mainMenu.addItem(this.menuLabels[index], this.menuIds[index], this.menuSelectedImages[index], this.menuImages[index], this.menuX[index], this.menuY[index]);
+            this.mainMenu.addSprite(this.menuLabels[index], this.menuIds[index], this.menuSelectedImages[index], this.menuImages[index], this.menuX[index], this.menuY[index]);
         }
 
-        this.mainMenu.layoutItems();
+        this.mainMenu.build();
         System.out.println("Screen " + this.screen);
     }
 
@@ -280,12 +280,12 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 // Each paint advances the slide by one step, so the animation timer's repaints
                 // drive the motion.
                 this.slideMenu(this.slideIn);
-                this.mainMenu.paint(g, this.slideOffset, 0, this.slideStep, 0);
+                this.mainMenu.draw(g, this.slideOffset, 0, this.slideStep, 0);
             } else {
                 g.drawImage(this.backgroundImage, this.getWidth() / 2 - this.backgroundImage.getWidth() / 2, this.getHeight() / 2 - this.backgroundImage.getHeight() / 2, 20);
                 if(this.screen == 1) {
                     this.slideMenu(this.slideIn);
-                    this.levelMenu.paint(g, this.slideOffset, 0, this.slideStep, 0);
+                    this.levelMenu.draw(g, this.slideOffset, 0, this.slideStep, 0);
                     if(this.showingPrompt) {
                         // Every prompt image is centred using the size of the first one, so all
                         // prompts are assumed to share its dimensions.
@@ -300,32 +300,32 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     this.drawTopBar(g, "Back", "Level", "Hint");
                 } else if(this.screen == 3) {
                     this.slideMenu(this.slideIn);
-                    this.optionsMenu.paint(g, this.slideOffset, 0, this.slideStep, 0);
+                    this.optionsMenu.draw(g, this.slideOffset, 0, this.slideStep, 0);
                     this.drawTopBar(g, "Back", "", "");
                 }
             }
 
-            if(AdsFacade.isEnabled()) {
+            if(AdsFacade.isActive()) {
                 Graphics adGraphics = g;
                 GameCanvas canvas = this;
-                AdsFacade.setBottomBannerSize(AdsFacade.getBottomBannerWidth(), 28);
-                AdsFacade.setTopBannerSize(AdsFacade.getTopBannerWidth(), 28);
+                AdsFacade.resizeSecondary(AdsFacade.getSecondaryWidth(), 28);
+                AdsFacade.resizePrimary(AdsFacade.getPrimaryWidth(), 28);
                 // Banner hit areas are measured against the fixed 240x320 layout, 5 pixels inside
                 // the top and bottom edges.
-                AdsFacade.setScreenArea(canvas.screenWidth, canvas.screenHeight, 0, canvas.screenHeight);
+                AdsFacade.setBounds(canvas.screenWidth, canvas.screenHeight, 0, canvas.screenHeight);
                 // The pressed state is worked out from the last pointer position at paint time;
                 // pointerReleased reads it to decide which banner to open.
-                if(canvas.pointerX >= canvas.screenWidth / 2 - AdsFacade.getTopBannerWidth() / 2 && canvas.pointerX <= canvas.screenWidth / 2 + AdsFacade.getTopBannerWidth() / 2 && canvas.pointerY >= 5 && canvas.pointerY <= 5 + AdsFacade.getTopBannerHeight()) {
-                    AdsFacade.setTopBannerPressed(true);
-                } else if(canvas.pointerX >= canvas.screenWidth / 2 - AdsFacade.getTopBannerWidth() / 2 && canvas.pointerX <= canvas.screenWidth / 2 + AdsFacade.getTopBannerWidth() / 2 && canvas.pointerY >= canvas.screenHeight - AdsFacade.getBottomBannerHeight() - 5 && canvas.pointerY <= canvas.screenHeight - 5) {
-                    AdsFacade.setBottomBannerPressed(true);
+                if(canvas.pointerX >= canvas.screenWidth / 2 - AdsFacade.getPrimaryWidth() / 2 && canvas.pointerX <= canvas.screenWidth / 2 + AdsFacade.getPrimaryWidth() / 2 && canvas.pointerY >= 5 && canvas.pointerY <= 5 + AdsFacade.getPrimaryHeight()) {
+                    AdsFacade.setPrimaryVisible(true);
+                } else if(canvas.pointerX >= canvas.screenWidth / 2 - AdsFacade.getPrimaryWidth() / 2 && canvas.pointerX <= canvas.screenWidth / 2 + AdsFacade.getPrimaryWidth() / 2 && canvas.pointerY >= canvas.screenHeight - AdsFacade.getSecondaryHeight() - 5 && canvas.pointerY <= canvas.screenHeight - 5) {
+                    AdsFacade.setSecondaryVisible(true);
                 } else {
-                    AdsFacade.setTopBannerPressed(false);
-                    AdsFacade.setBottomBannerPressed(false);
+                    AdsFacade.setPrimaryVisible(false);
+                    AdsFacade.setSecondaryVisible(false);
                 }
 
-                AdsFacade.paintTopBanner(adGraphics);
-                AdsFacade.paintBottomBanner(adGraphics);
+                AdsFacade.paintTop(adGraphics);
+                AdsFacade.paintBottom(adGraphics);
             }
 
         }
@@ -432,18 +432,18 @@ public final class GameCanvas extends Canvas implements CommandListener {
             this.pointerX = x;
             this.pointerY = y;
             if(this.screen == 0) {
-                this.mainMenu.press(x, y);
+                this.mainMenu.setPointer(x, y);
             } else if(this.screen == 1) {
                 if(!this.showingPrompt) {
-                    this.levelMenu.press(x, y);
+                    this.levelMenu.setTouchPosition(x, y);
                 } else {
                     // On the set screen, when a prompt is showing, any tap only dismisses it.
                     this.showingPrompt = false;
                 }
             } else if(this.screen == 2) {
-                this.gridMenu.press(x, y);
+                this.gridMenu.onPointerPressed(x, y);
             } else if(this.screen == 3) {
-                this.optionsMenu.press(x, y);
+                this.optionsMenu.setTouchPosition(x, y);
             }
 
             this.repaint();
@@ -461,23 +461,23 @@ public final class GameCanvas extends Canvas implements CommandListener {
             this.pointerY = y;
             if(this.screen == 0) {
                 GameCanvas canvas = this;
-                canvas.pressedItem = canvas.mainMenu.getSelectedLabel();
+                canvas.pressedItem = canvas.mainMenu.getSelectedName();
                 // Labels are compared by reference, which depends on getSelectedLabel returning
                 // the same literals that createMainMenu stored.
                 if(canvas.pressedItem == "Play") {
                     System.out.println("Selected Play");
                     if(canvas.soundOn) {
-                        canvas.midlet.midlet.sound.playTapSound();
+                        canvas.midlet.midlet.soundPlayer.playTapSound();
                     }
 
                     GameCanvas target = canvas;
                     canvas.screen = 1;
                     target.slideOffset = -target.getWidth();
-                    canvas.midlet.midlet.nameStore.loadRecords();
+                    canvas.midlet.midlet.settings.loadRecords();
                     // The number of stored flag names counts as progress and decides which sets
                     // are unlocked.
-                    if(canvas.midlet.midlet.nameStore.names.length > 0) {
-                        canvas.levelCount = canvas.midlet.midlet.nameStore.names.length;
+                    if(canvas.midlet.midlet.settings.names.length > 0) {
+                        canvas.levelCount = canvas.midlet.midlet.settings.names.length;
                     } else {
                         canvas.levelCount = 0;
                     }
@@ -496,7 +496,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     GameCanvas target;
                     if(canvas.pressedItem == "Options") {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.sound.playTapSound();
+                            canvas.midlet.midlet.soundPlayer.playTapSound();
                         }
 
                         target = canvas;
@@ -507,17 +507,17 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         target.startAnimation();
                     } else if(canvas.pressedItem == "Free Apps") {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.sound.playTapSound();
+                            canvas.midlet.midlet.soundPlayer.playTapSound();
                         }
 
-                        AdsFacade.showFreeApps();
+                        AdsFacade.showDefault();
                     } else if(canvas.pressedItem == "Exit") {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.sound.playTapSound();
+                            canvas.midlet.midlet.soundPlayer.playTapSound();
                         }
 
                         target = canvas;
-                        if(AdsFacade.isEnabled()) {
+                        if(AdsFacade.isActive()) {
                             AdsFacade.showScreen(AdsFacade.getExitScreen());
                         } else {
                             target.midlet.midlet.display.setCurrent(AdsFacade.getExitScreen());
@@ -528,7 +528,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 this.repaint();
                 // The selection is released after handling, so a later release without a press
                 // selects nothing.
-                canvas.mainMenu.release();
+                canvas.mainMenu.clearPointer();
             } else if(this.screen == 1) {
                 if(!this.showingPrompt) {
                     GameCanvas canvas = this;
@@ -540,7 +540,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     // stored names.
                     if(canvas.selectedLevel == 0) {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.sound.playTapSound();
+                            canvas.midlet.midlet.soundPlayer.playTapSound();
                         }
 
                         // The three arrays must be sized to the slice before loadLevel fills them,
@@ -554,7 +554,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         canvas.enterGameScreen();
                     } else if(canvas.selectedLevel == 1) {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.sound.playTapSound();
+                            canvas.midlet.midlet.soundPlayer.playTapSound();
                         }
 
                         if(canvas.levelCount >= 5) {
@@ -573,7 +573,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         }
                     } else if(canvas.selectedLevel == 2) {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.sound.playTapSound();
+                            canvas.midlet.midlet.soundPlayer.playTapSound();
                         }
 
                         if(canvas.levelCount >= 20) {
@@ -590,7 +590,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         }
                     } else if(canvas.selectedLevel == 3) {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.sound.playTapSound();
+                            canvas.midlet.midlet.soundPlayer.playTapSound();
                         }
 
                         if(canvas.levelCount >= 40) {
@@ -607,7 +607,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         }
                     } else if(canvas.selectedLevel == 4) {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.sound.playTapSound();
+                            canvas.midlet.midlet.soundPlayer.playTapSound();
                         }
 
                         if(canvas.levelCount >= 60) {
@@ -624,7 +624,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         }
                     } else if(canvas.selectedLevel == 5) {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.sound.playTapSound();
+                            canvas.midlet.midlet.soundPlayer.playTapSound();
                         }
 
                         if(canvas.levelCount >= 80) {
@@ -648,7 +648,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     // override screen.
                     if(x > this.margin && x < this.margin + this.backButtonImages[0].getWidth() && y > this.topY && y < this.topY + this.backButtonImages[0].getHeight()) {
                         if(this.soundOn) {
-                            this.midlet.midlet.sound.playTapSound();
+                            this.midlet.midlet.soundPlayer.playTapSound();
                         }
 
                         this.screen = 0;
@@ -663,18 +663,18 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 GameCanvas canvas = this;
                 if(canvas.gridMenu.selectedIndex >= 0) {
                     if(canvas.soundOn) {
-                        canvas.midlet.midlet.sound.playTapSound();
+                        canvas.midlet.midlet.soundPlayer.playTapSound();
                     }
 
                     System.gc();
                     // The absolute level number is the grid index plus the set's first country
                     // index.
-                    canvas.midlet.midlet.gameScreen.prepare(canvas.gridMenu.selectedIndex + canvas.levelOffset, canvas.levelEnd);
-                    if(AdsFacade.isEnabled()) {
-                        AdsFacade.showGameScreen(canvas.midlet.midlet.gameScreen);
-                        canvas.midlet.midlet.gameScreen.start();
+                    canvas.midlet.midlet.helpScreen.setLevel(canvas.gridMenu.selectedIndex + canvas.levelOffset, canvas.levelEnd);
+                    if(AdsFacade.isActive()) {
+                        AdsFacade.showScreen(canvas.midlet.midlet.helpScreen);
+                        canvas.midlet.midlet.helpScreen.startTimer();
                     } else {
-                        canvas.midlet.midlet.display.setCurrent(canvas.midlet.midlet.gameScreen);
+                        canvas.midlet.midlet.display.setCurrent(canvas.midlet.midlet.helpScreen);
                     }
                 }
 
@@ -682,7 +682,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 // does not also leave the screen.
                 if(x > canvas.margin && x < canvas.margin + canvas.backButtonImages[0].getWidth() && y > canvas.topY && y < canvas.topY + canvas.backButtonImages[0].getHeight() && !canvas.gridMenu.itemHovered) {
                     if(canvas.soundOn) {
-                        canvas.midlet.midlet.sound.playTapSound();
+                        canvas.midlet.midlet.soundPlayer.playTapSound();
                     }
 
                     GameCanvas target = canvas;
@@ -696,24 +696,24 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     target.startAnimation();
                 }
 
-                canvas.gridMenu.release();
+                canvas.gridMenu.onPointerReleased();
                 // The grid raises actionPending to request the info screen for the item it last
                 // recorded.
                 if(canvas.gridMenu.actionPending) {
                     canvas.gridMenu.actionPending = false;
                     if(canvas.soundOn) {
-                        canvas.midlet.midlet.sound.playTapSound();
+                        canvas.midlet.midlet.soundPlayer.playTapSound();
                     }
 
-                    canvas.midlet.midlet.infoScreen.setContent(canvas.gridMenu.itemTitle, canvas.gridMenu.itemValue, 0);
-                    canvas.midlet.midlet.display.setCurrent(canvas.midlet.midlet.infoScreen);
+                    canvas.midlet.midlet.gameScreen.setup(canvas.gridMenu.itemTitle, canvas.gridMenu.itemValue, 0);
+                    canvas.midlet.midlet.display.setCurrent(canvas.midlet.midlet.gameScreen);
                 }
             } else if(this.screen == 3) {
                 GameCanvas canvas = this;
                 int option;
                 if((option = canvas.optionsMenu.selected) == 0) {
                     if(canvas.soundOn) {
-                        canvas.midlet.midlet.sound.playTapSound();
+                        canvas.midlet.midlet.soundPlayer.playTapSound();
                     }
 
                     canvas = this;
@@ -729,7 +729,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     target.midlet.midlet.display.setCurrent(target.alert);
                 } else if(option == 1) {
                     if(canvas.soundOn) {
-                        canvas.midlet.midlet.sound.playTapSound();
+                        canvas.midlet.midlet.soundPlayer.playTapSound();
                     }
 
                     canvas = this;
@@ -741,7 +741,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     }
                 } else if(option == 3) {
                     if(canvas.soundOn) {
-                        canvas.midlet.midlet.sound.playTapSound();
+                        canvas.midlet.midlet.soundPlayer.playTapSound();
                     }
 
                     canvas = this;
@@ -749,18 +749,18 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     canvas.screen = 3;
                 } else if(option == 4) {
                     if(canvas.soundOn) {
-                        canvas.midlet.midlet.sound.playTapSound();
+                        canvas.midlet.midlet.soundPlayer.playTapSound();
                     }
 
                     canvas = this;
-                    StartMidlet.exitApp();
+                    canvas.midlet.midlet.destroyApp(true);
                 }
 
                 this.repaint();
-                canvas.optionsMenu.onRelease();
+                canvas.optionsMenu.toggleOption();
                 if(x > this.margin && x < this.margin + this.backButtonImages[0].getWidth() && y > this.topY && y < this.topY + this.backButtonImages[0].getHeight()) {
                     if(this.soundOn) {
-                        this.midlet.midlet.sound.playTapSound();
+                        this.midlet.midlet.soundPlayer.playTapSound();
                     }
 
                     this.screen = 0;
@@ -770,11 +770,11 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 }
             }
 
-            if(AdsFacade.isEnabled()) {
-                if(AdsFacade.isTopBannerPressed()) {
-                    AdsFacade.openTopBanner();
-                } else if(AdsFacade.isBottomBannerPressed()) {
-                    AdsFacade.openBottomBanner();
+            if(AdsFacade.isActive()) {
+                if(AdsFacade.isPrimaryShown()) {
+                    AdsFacade.refreshLayout();
+                } else if(AdsFacade.isSecondaryShown()) {
+                    AdsFacade.reset();
                 }
             }
 
@@ -788,7 +788,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
     public final void pointerDragged(int x, int y) {
         if(!this.unsupportedMode && !this.transitioning) {
             if(this.screen == 0) {
-                this.mainMenu.drag(x, y);
+                this.mainMenu.updatePointer(x, y);
             } else if(this.screen == 1) {
                 if(!this.showingPrompt) {
                     LevelMenu.doNothing();
@@ -812,7 +812,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
         GameCanvas canvas = this;
         if(command == canvas.yesCommand) {
             NameStore store;
-            (store = canvas.midlet.midlet.nameStore).loadRecords();
+            (store = canvas.midlet.midlet.settings).loadRecords();
 
             for(int index = 0; index < store.ids.length; ++index) {
                 store.deleteRecord(store.ids[index]);
@@ -820,15 +820,15 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
             // Set 0 is left out because it is always open.
             for(int index = 1; index < 6; ++index) {
-                canvas.levelMenu.badges[index] = ImageLoader.getInstance().load("/menuImage/Locked.png");
+                canvas.levelMenu.image[index] = ImageLoader.getInstance().loadImage("/menuImage/Locked.png");
             }
 
-            canvas.midlet.midlet.creditStore.clear();
+            canvas.midlet.midlet.hintStore.clearRecords();
             // Credits are re-read after saving so the shown count matches the store.
-            canvas.midlet.midlet.creditStore.save(false, 10);
-            canvas.midlet.midlet.creditStore.load();
-            if(canvas.midlet.midlet.creditStore.values.length > 0) {
-                canvas.credits = canvas.midlet.midlet.creditStore.values[0];
+            canvas.midlet.midlet.hintStore.saveHint(false, 10);
+            canvas.midlet.midlet.hintStore.loadRecords();
+            if(canvas.midlet.midlet.hintStore.values.length > 0) {
+                canvas.credits = canvas.midlet.midlet.hintStore.values[0];
             } else {
                 canvas.credits = 10;
             }
@@ -845,10 +845,10 @@ public final class GameCanvas extends Canvas implements CommandListener {
      * countries.
      */
     public final void loadLevel(int start) {
-        System.out.println("RMS " + this.midlet.midlet.nameStore);
-        this.midlet.midlet.nameStore.loadRecords();
-        if(this.midlet.midlet.nameStore.names.length > 0) {
-            this.levelCount = this.midlet.midlet.nameStore.names.length;
+        System.out.println("RMS " + this.midlet.midlet.settings);
+        this.midlet.midlet.settings.loadRecords();
+        if(this.midlet.midlet.settings.names.length > 0) {
+            this.levelCount = this.midlet.midlet.settings.names.length;
         } else {
             this.levelCount = 0;
         }
@@ -865,9 +865,9 @@ public final class GameCanvas extends Canvas implements CommandListener {
             boolean locked = true;
 
             // A flag is unlocked once its name is in the record store
-            for(int recordIndex = 0; recordIndex < this.midlet.midlet.nameStore.names.length; ++recordIndex) {
+            for(int recordIndex = 0; recordIndex < this.midlet.midlet.settings.names.length; ++recordIndex) {
                 // Names are matched ignoring case.
-                if(this.levelNames[index].equalsIgnoreCase(this.midlet.midlet.nameStore.names[recordIndex].toString())) {
+                if(this.levelNames[index].equalsIgnoreCase(this.midlet.midlet.settings.names[recordIndex].toString())) {
                     locked = false;
                     break;
                 }

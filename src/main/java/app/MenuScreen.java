@@ -133,7 +133,7 @@ public final class MenuScreen {
 						"/GameImage/Next_" + i + ".png");
 				infoImages[i] = ImageLoader.getInstance().loadImage("/GameImage/Info_" + i+ ".png");
 			}
-			tickMask = ImageLoader.resizeImage(tickMask, tickMask.getWidth(), labelFont
+			tickMask = ImageLoader.scaleImage(tickMask, tickMask.getWidth(), labelFont
 					.getHeight());
 
 		} catch (Exception ex) {
@@ -385,26 +385,26 @@ public final class MenuScreen {
 		heightStrings = new Vector();
 		// The seven vectors are parallel, and each one must hold at least as many entries as the
 		// image-name list.
-		for (int j = 0; j < currentItem.getImageNames().size(); j++) {
-			imageNames.addElement(currentItem.getImageNames().elementAt(j));
-			xPositions.addElement(currentItem.getXPositions().elementAt(j));
-			yPositions.addElement(currentItem.getYPositions().elementAt(j));
-			zOrders.addElement(currentItem.getZOrders().elementAt(j));
-			flags.addElement(currentItem.getFlags().elementAt(j));
-			widthStrings.addElement(currentItem.getWidthStrings().elementAt(j));
-			heightStrings.addElement(currentItem.getHeightStrings().elementAt(j));
+		for (int j = 0; j < currentItem.getFrames().size(); j++) {
+			imageNames.addElement(currentItem.getFrames().elementAt(j));
+			xPositions.addElement(currentItem.getSprites().elementAt(j));
+			yPositions.addElement(currentItem.getSounds().elementAt(j));
+			zOrders.addElement(currentItem.getTriggers().elementAt(j));
+			flags.addElement(currentItem.getExits().elementAt(j));
+			widthStrings.addElement(currentItem.getColors().elementAt(j));
+			heightStrings.addElement(currentItem.getPaths().elementAt(j));
 		}
-		itemImages = new Image[currentItem.getImageNames().size()];
-		widths = new int[currentItem.getImageNames().size()];
-		heights = new int[currentItem.getImageNames().size()];
+		itemImages = new Image[currentItem.getFrames().size()];
+		widths = new int[currentItem.getFrames().size()];
+		heights = new int[currentItem.getFrames().size()];
 		for (int j = 0; j < itemImages.length; j++){
 			// Images are loaded and scaled again on every paint of the detail view.
-			itemImages[j] = ImageLoader.getInstance().loadImage("/" + currentItem.getFolderName() +"/"+ (String) imageNames.elementAt(j));
+			itemImages[j] = ImageLoader.getInstance().loadImage("/" + currentItem.getName() +"/"+ (String) imageNames.elementAt(j));
 			widths[j] = parseNumber((String) widthStrings.elementAt(j));
 			heights[j] = parseNumber((String) heightStrings.elementAt(j));
 		}
 		for (int j = 0; j < itemImages.length; j++) {
-			itemImages[j] = CountryInfo.transformImage(itemImages[j], widths[j],
+			itemImages[j] = ImageLoader.scaleImage(itemImages[j], widths[j],
 					heights[j]);
 			// Positions are shifted by (-40, -54). They must be decimal, whereas widths and
 			// heights also accept hex.
@@ -535,7 +535,7 @@ public final class MenuScreen {
 				&& this.tapY > buttonY
 				&& this.tapY < buttonY + backButtonImages[0].getHeight()) {
 			if (parent.soundOn) {
-				parent.midlet.soundManager.clickSound.play();
+				parent.midlet.midlet.soundPlayer.playTapSound();
 			}
 			pointerX =-10;
 			pointerY =-10;
@@ -556,7 +556,7 @@ public final class MenuScreen {
 				&& this.tapX < width - buttonX +5) && this.tapY > 240
 				&& this.tapY < 250 + nextImages[1].getHeight()) {
 			if (parent.soundOn) {
-				parent.midlet.soundManager.clickSound.play();
+				parent.midlet.midlet.soundPlayer.playTapSound();
 			}
 			tapX = -10;
 			tapY = -10;

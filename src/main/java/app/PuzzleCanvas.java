@@ -105,18 +105,18 @@ public final class PuzzleCanvas extends Canvas
 		infoButtons = new Image[2];
 		try
 		{
-			background = ImageLoader.getInstance().load("/GameImage/Background.jpg");
-			colorTable = ImageLoader.getInstance().load("/GameImage/Color_Table.png");
-			perfectPrompt = ImageLoader.getInstance().load("/GameImage/Perfect_prompt.png");
-			chooseText = ImageLoader.getInstance().load("/GameImage/Choose_Text.png");
-			clearPrompt = ImageLoader.getInstance().load("/GameImage/Clear_Prompt.png");
-			prompt = ImageLoader.getInstance().load("/GameImage/Prompt.png");
-			maximumText = ImageLoader.getInstance().load("/GameImage/Maximum_Text.png");
+			background = ImageLoader.getInstance().loadImage("/GameImage/Background.jpg");
+			colorTable = ImageLoader.getInstance().loadImage("/GameImage/Color_Table.png");
+			perfectPrompt = ImageLoader.getInstance().loadImage("/GameImage/Perfect_prompt.png");
+			chooseText = ImageLoader.getInstance().loadImage("/GameImage/Choose_Text.png");
+			clearPrompt = ImageLoader.getInstance().loadImage("/GameImage/Clear_Prompt.png");
+			prompt = ImageLoader.getInstance().loadImage("/GameImage/Prompt.png");
+			maximumText = ImageLoader.getInstance().loadImage("/GameImage/Maximum_Text.png");
 			for(int i = 0; i < 2; i++)
 			{
-				nextButtons[i] = ImageLoader.getInstance().load((new StringBuffer("/GameImage/Next_")).append(i).append(".png").toString());
-				listButtons[i] = ImageLoader.getInstance().load((new StringBuffer("/GameImage/List_")).append(i).append(".png").toString());
-				infoButtons[i] = ImageLoader.getInstance().load((new StringBuffer("/GameImage/Info_")).append(i).append(".png").toString());
+				nextButtons[i] = ImageLoader.getInstance().loadImage((new StringBuffer("/GameImage/Next_")).append(i).append(".png").toString());
+				listButtons[i] = ImageLoader.getInstance().loadImage((new StringBuffer("/GameImage/List_")).append(i).append(".png").toString());
+				infoButtons[i] = ImageLoader.getInstance().loadImage((new StringBuffer("/GameImage/Info_")).append(i).append(".png").toString());
 			}
 
 		}
@@ -136,7 +136,7 @@ public final class PuzzleCanvas extends Canvas
 		GameCanvas.paused = true;
 		pointerPressed(-100, -100);
 		pointerReleased(-100, -100);
-		if(!AdsFacade.isAlwaysOn() && timer != null)
+		if(!AdsFacade.isEnabledFlag() && timer != null)
 		{
 			timer.cancel();
 			timer = null;
@@ -149,7 +149,7 @@ public final class PuzzleCanvas extends Canvas
 	public final void showNotify()
 	{
 		GameCanvas.paused = false;
-		if(AdsFacade.isEnabled())
+		if(AdsFacade.isActive())
 			startTimer();
 	}
 
@@ -209,20 +209,20 @@ public final class PuzzleCanvas extends Canvas
 			g.setClip(0, 0, screenWidth, screenHeight);
 			if(backText.length() > 0)
 			{
-				if(touchX > buttonX && touchX < buttonX + midlet.menu.canvas.backButtons[0].getWidth() && touchY > buttonY && touchY < buttonY + midlet.menu.canvas.backButtons[0].getHeight())
-					g.drawImage(midlet.menu.canvas.backButtons[1], buttonX, buttonY, 20);
+				if(touchX > buttonX && touchX < buttonX + midlet.menuScreen.menu.backButtonImages[0].getWidth() && touchY > buttonY && touchY < buttonY + midlet.menuScreen.menu.backButtonImages[0].getHeight())
+					g.drawImage(midlet.menuScreen.menu.backButtonImages[1], buttonX, buttonY, 20);
 				else
-					g.drawImage(midlet.menu.canvas.backButtons[0], buttonX, buttonY, 20);
+					g.drawImage(midlet.menuScreen.menu.backButtonImages[0], buttonX, buttonY, 20);
 			}
 			if(hintText.length() > 0)
 			{
-				if(touchX > screenWidth - midlet.menu.canvas.hintButtons[0].getWidth() - 10 - midlet.menu.canvas.hintFont.stringWidth((new StringBuffer(String.valueOf(midlet.menu.canvas.hintCount))).toString()) - midlet.menu.canvas.hintFont.stringWidth((new StringBuffer(String.valueOf(midlet.menu.canvas.hintCount))).toString()) - buttonX && touchX < screenWidth && touchY > buttonY - 5 && touchY < buttonY + midlet.menu.canvas.hintButtons[0].getHeight())
-					g.drawImage(midlet.menu.canvas.hintButtons[1], screenWidth - midlet.menu.canvas.hintButtons[0].getWidth() - 10 - midlet.menu.canvas.hintFont.stringWidth((new StringBuffer(String.valueOf(midlet.menu.canvas.hintCount))).toString()) - buttonX, buttonY - 5, 20);
+				if(touchX > screenWidth - midlet.menuScreen.menu.hintImages[0].getWidth() - 10 - midlet.menuScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.menuScreen.menu.credits))).toString()) - midlet.menuScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.menuScreen.menu.credits))).toString()) - buttonX && touchX < screenWidth && touchY > buttonY - 5 && touchY < buttonY + midlet.menuScreen.menu.hintImages[0].getHeight())
+					g.drawImage(midlet.menuScreen.menu.hintImages[1], screenWidth - midlet.menuScreen.menu.hintImages[0].getWidth() - 10 - midlet.menuScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.menuScreen.menu.credits))).toString()) - buttonX, buttonY - 5, 20);
 				else
-					g.drawImage(midlet.menu.canvas.hintButtons[0], screenWidth - midlet.menu.canvas.hintButtons[0].getWidth() - 10 - midlet.menu.canvas.hintFont.stringWidth((new StringBuffer(String.valueOf(midlet.menu.canvas.hintCount))).toString()) - buttonX, buttonY - 5, 20);
-				g.setFont(midlet.menu.canvas.hintFont);
+					g.drawImage(midlet.menuScreen.menu.hintImages[0], screenWidth - midlet.menuScreen.menu.hintImages[0].getWidth() - 10 - midlet.menuScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.menuScreen.menu.credits))).toString()) - buttonX, buttonY - 5, 20);
+				g.setFont(midlet.menuScreen.menu.scoreFont);
 				g.setColor(0xffffff);
-				g.drawString((new StringBuffer()).append(midlet.menu.canvas.hintCount).toString(), screenWidth - 10 - midlet.menu.canvas.hintFont.stringWidth((new StringBuffer(String.valueOf(midlet.menu.canvas.hintCount))).toString()) - buttonX, buttonY - 5 + (midlet.menu.canvas.hintButtons[0].getHeight() / 2 - midlet.menu.canvas.hintFont.getHeight() / 2) + 5, 20);
+				g.drawString((new StringBuffer()).append(midlet.menuScreen.menu.credits).toString(), screenWidth - 10 - midlet.menuScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.menuScreen.menu.credits))).toString()) - buttonX, buttonY - 5 + (midlet.menuScreen.menu.hintImages[0].getHeight() / 2 - midlet.menuScreen.menu.scoreFont.getHeight() / 2) + 5, 20);
 			}
 			if(revealNext)
 				g.drawImage(chooseText, screenWidth / 2 - chooseText.getWidth() / 2, (screenHeight - (colorTable.getHeight() + 20 + chooseText.getHeight())) - 4, 20);
@@ -240,8 +240,8 @@ public final class PuzzleCanvas extends Canvas
 						if(touchX <= Integer.parseInt((String)pieceX.elementAt(i1)) - offsetX || touchX >= (Integer.parseInt((String)pieceX.elementAt(i1)) + Integer.parseInt((String)pieceWidth.elementAt(i1))) - offsetX || touchY <= Integer.parseInt((String)pieceY.elementAt(i1)) - offsetY || touchY >= (Integer.parseInt((String)pieceY.elementAt(i1)) + Integer.parseInt((String)pieceHeight.elementAt(i1))) - offsetY)
 							continue;
 						System.out.println((new StringBuffer("Selected Image ")).append(i1).toString());
-						if(midlet.menu.canvas.soundEnabled)
-							midlet.sound.playSelect();
+						if(midlet.menuScreen.menu.soundOn)
+							midlet.soundPlayer.playFillSound();
 						if(!colorApplied)
 							showColorTip = false;
 						colorApplied = true;
@@ -255,7 +255,7 @@ public final class PuzzleCanvas extends Canvas
 						g1.setColor(currentColor);
 						// Recolors from the piece's current color, not its start color, so
 						// pieceColors must always match what the image shows.
-						pieces[i1] = CountryInfo.recolor(pieces[i1], pieceColors[i1], currentColor);
+						pieces[i1] = CountryInfo.tintImage(pieces[i1], pieceColors[i1], currentColor);
 						pieceColors[i1] = currentColor;
 						g1.drawImage(pieces[i1], Integer.parseInt((String)pieceX.elementAt(i1)) - offsetX, Integer.parseInt((String)pieceY.elementAt(i1)) - offsetY, 20);
 						break;
@@ -281,47 +281,47 @@ public final class PuzzleCanvas extends Canvas
 					if(firstCompletion)
 					{
 						firstCompletion = false;
-						FlagStore store = midlet.records;
+						NameStore store = midlet.settings;
 						String name = country.getName();
 						try
 						{
 							// The store is opened with create set to true, so the first save
 							// creates it. Any failure is only logged, and the code below still
 							// reloads the records.
-							store.recordStore = RecordStore.openRecordStore(store.storeName, true);
+							store.store = RecordStore.openRecordStore(store.storeName, true);
 							ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 							DataOutputStream out = new DataOutputStream(bytes);
 							out.writeUTF(name);
 							out.flush();
 							byte data[] = bytes.toByteArray();
-							store.recordStore.addRecord(data, 0, data.length);
+							store.store.addRecord(data, 0, data.length);
 							bytes.reset();
 							bytes.close();
 							out.close();
-							store.recordStore.closeRecordStore();
+							store.store.closeRecordStore();
 						}
 						catch(Exception exception)
 						{
 							System.out.println("Exception in saving record into RMS.");
 						}
-						midlet.records.loadRecords();
-						if(midlet.records.names.length > 0)
-							midlet.menu.canvas.totalHits = midlet.records.names.length;
+						midlet.settings.loadRecords();
+						if(midlet.settings.names.length > 0)
+							midlet.menuScreen.menu.savedLevelCount = midlet.settings.names.length;
 						// A hint is awarded each time the total number of completed countries
 						// becomes even.
-						if(midlet.menu.canvas.totalHits % 2 == 0)
+						if(midlet.menuScreen.menu.savedLevelCount % 2 == 0)
 						{
-							midlet.menu.canvas.hintCount++;
-							midlet.hintStore.open();
-							midlet.hintStore.write(false, midlet.menu.canvas.hintCount);
+							midlet.menuScreen.menu.credits++;
+							midlet.hintStore.clearRecords();
+							midlet.hintStore.saveHint(false, midlet.menuScreen.menu.credits);
 						}
-						if(midlet.menu.canvas.soundEnabled)
-							midlet.sound.playWin();
-						System.out.println((new StringBuffer("Total Hits ")).append(midlet.menu.canvas.totalHits).toString());
+						if(midlet.menuScreen.menu.soundOn)
+							midlet.soundPlayer.playLevelSound();
+						System.out.println((new StringBuffer("Total Hits ")).append(midlet.menuScreen.menu.savedLevelCount).toString());
 					}
 					// The perfect prompt appears whenever the saved count is even, not only on the
 					// completion that just happened.
-					if(midlet.menu.canvas.totalHits % 2 == 0)
+					if(midlet.menuScreen.menu.savedLevelCount % 2 == 0)
 					{
 						g.drawImage(perfectPrompt, screenWidth / 2 - perfectPrompt.getWidth() / 2, screenHeight - (colorTable.getHeight() + 10 + perfectPrompt.getHeight()), 20);
 						// There is no Next button on the last level, where level equals levelCount
@@ -421,7 +421,7 @@ public final class PuzzleCanvas extends Canvas
 			// The ad banners are resized to a height of 22 on every paint. The primary banner
 			// becomes visible only while a touch falls within its top strip, from 5 up to 5 plus
 			// its height.
-			if(AdsFacade.isEnabled())
+			if(AdsFacade.isActive())
 			{
 				AdsFacade.resizeSecondary(AdsFacade.getSecondaryWidth(), 22);
 				AdsFacade.resizePrimary(AdsFacade.getPrimaryWidth(), 22);
@@ -449,24 +449,24 @@ public final class PuzzleCanvas extends Canvas
 		startColors = new Vector();
 		targetColors = new Vector();
 		country = (CountryInfo)CountryParser.countries.elementAt(i);
-		for(int j = 0; j < country.getImages().size(); j++)
+		for(int j = 0; j < country.getFrames().size(); j++)
 		{
-			imageNames.addElement(country.getImages().elementAt(j));
-			pieceX.addElement(country.getXs().elementAt(j));
-			pieceY.addElement(country.getYs().elementAt(j));
-			pieceWidth.addElement(country.getWidths().elementAt(j));
-			pieceHeight.addElement(country.getHeights().elementAt(j));
-			startColors.addElement(country.getStartColors().elementAt(j));
-			targetColors.addElement(country.getTargetColors().elementAt(j));
+			imageNames.addElement(country.getFrames().elementAt(j));
+			pieceX.addElement(country.getSprites().elementAt(j));
+			pieceY.addElement(country.getSounds().elementAt(j));
+			pieceWidth.addElement(country.getColors().elementAt(j));
+			pieceHeight.addElement(country.getPaths().elementAt(j));
+			startColors.addElement(country.getTriggers().elementAt(j));
+			targetColors.addElement(country.getExits().elementAt(j));
 		}
 
-		pieces = new Image[country.getImages().size()];
-		pieceColors = new int[country.getImages().size()];
-		pieceTargets = new int[country.getImages().size()];
+		pieces = new Image[country.getFrames().size()];
+		pieceColors = new int[country.getFrames().size()];
+		pieceTargets = new int[country.getFrames().size()];
 		System.out.println((new StringBuffer("Selected Country Flag ")).append(country.getName()).toString());
 		for(int k = 0; k < pieces.length; k++)
 		{
-			pieces[k] = ImageLoader.getInstance().load((new StringBuffer("/")).append(country.getName()).append("/").append((String)imageNames.elementAt(k)).toString());
+			pieces[k] = ImageLoader.getInstance().loadImage((new StringBuffer("/")).append(country.getName()).append("/").append((String)imageNames.elementAt(k)).toString());
 			pieceColors[k] = parseColor((String)startColors.elementAt(k));
 			pieceTargets[k] = parseColor((String)targetColors.elementAt(k));
 		}
@@ -475,7 +475,7 @@ public final class PuzzleCanvas extends Canvas
 		{
 			// Each piece goes from its start color to its target color, which makes the flag
 			// appear solved.
-			pieces[l] = CountryInfo.recolor(pieces[l], pieceColors[l], pieceTargets[l]);
+			pieces[l] = CountryInfo.tintImage(pieces[l], pieceColors[l], pieceTargets[l]);
 			g.drawImage(pieces[l], Integer.parseInt((String)pieceX.elementAt(l)) - offsetX, Integer.parseInt((String)pieceY.elementAt(l)) - offsetY, 20);
 		}
 
@@ -520,35 +520,35 @@ public final class PuzzleCanvas extends Canvas
 					{
 						if(resultTouchX > screenWidth / 2 - clearPrompt.getWidth() / 2 + 10 && resultTouchX < (screenWidth / 2 - clearPrompt.getWidth() / 2 + nextButtons[0].getWidth()) + 10 && resultTouchY > (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) - 5 && resultTouchY < (screenHeight - (colorTable.getHeight() + nextButtons[0].getHeight())) + nextButtons[0].getHeight())
 						{
-							if(midlet.menu.canvas.soundEnabled)
-								midlet.sound.playClick();
-							midlet.menu.canvas.state = 2;
-							midlet.menu.canvas.showPage(midlet.menu.canvas.page);
-							midlet.display.setCurrent(midlet.menu.canvas);
+							if(midlet.menuScreen.menu.soundOn)
+								midlet.soundPlayer.playTapSound();
+							midlet.menuScreen.menu.screen = 2;
+							midlet.menuScreen.menu.loadLevel(midlet.menuScreen.menu.levelOffset);
+							midlet.display.setCurrent(midlet.menuScreen.menu);
 						}
 						if(resultTouchX > screenWidth / 2 - clearPrompt.getWidth() / 2 + (clearPrompt.getWidth() - infoButtons[0].getWidth() - 10) && resultTouchX < screenWidth / 2 - clearPrompt.getWidth() / 2 + infoButtons[0].getWidth() + (clearPrompt.getWidth() - infoButtons[0].getWidth() - 10) && resultTouchY > (screenHeight - (colorTable.getHeight() + infoButtons[0].getHeight())) - 5 && resultTouchY < (screenHeight - (colorTable.getHeight() + infoButtons[0].getHeight())) + infoButtons[0].getHeight())
 						{
-							if(midlet.menu.canvas.soundEnabled)
-								midlet.sound.playClick();
-							midlet.infoScreen.show(countryTitle, countryInfo, 1);
-							midlet.display.setCurrent(midlet.infoScreen);
+							if(midlet.menuScreen.menu.soundOn)
+								midlet.soundPlayer.playTapSound();
+							midlet.gameScreen.setup(countryTitle, countryInfo, 1);
+							midlet.display.setCurrent(midlet.gameScreen);
 						}
 					} else
 					{
 						if(resultTouchX > screenWidth / 2 - clearPrompt.getWidth() / 2 + 10 && resultTouchX < (screenWidth / 2 - clearPrompt.getWidth() / 2 + nextButtons[0].getWidth()) + 10 && resultTouchY > (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) - 5 && resultTouchY < (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) + nextButtons[0].getHeight())
 						{
-							if(midlet.menu.canvas.soundEnabled)
-								midlet.sound.playClick();
-							midlet.menu.canvas.state = 2;
-							midlet.menu.canvas.showPage(midlet.menu.canvas.page);
-							midlet.display.setCurrent(midlet.menu.canvas);
+							if(midlet.menuScreen.menu.soundOn)
+								midlet.soundPlayer.playTapSound();
+							midlet.menuScreen.menu.screen = 2;
+							midlet.menuScreen.menu.loadLevel(midlet.menuScreen.menu.levelOffset);
+							midlet.display.setCurrent(midlet.menuScreen.menu);
 						}
 						if(resultTouchX > screenWidth / 2 - clearPrompt.getWidth() / 2 + (clearPrompt.getWidth() - infoButtons[0].getWidth() - 10) && resultTouchX < screenWidth / 2 - clearPrompt.getWidth() / 2 + infoButtons[0].getWidth() + (clearPrompt.getWidth() - infoButtons[0].getWidth() - 10) && resultTouchY > (screenHeight - (colorTable.getHeight() + 20 + infoButtons[0].getHeight())) - 5 && resultTouchY < (screenHeight - (colorTable.getHeight() + 20 + infoButtons[0].getHeight())) + infoButtons[0].getHeight())
 						{
-							if(midlet.menu.canvas.soundEnabled)
-								midlet.sound.playClick();
-							midlet.infoScreen.show(countryTitle, countryInfo, 1);
-							midlet.display.setCurrent(midlet.infoScreen);
+							if(midlet.menuScreen.menu.soundOn)
+								midlet.soundPlayer.playTapSound();
+							midlet.gameScreen.setup(countryTitle, countryInfo, 1);
+							midlet.display.setCurrent(midlet.gameScreen);
 						}
 					}
 				} else
@@ -557,16 +557,16 @@ public final class PuzzleCanvas extends Canvas
 					{
 						if(i > screenWidth / 2 - clearPrompt.getWidth() / 2 + 10 && i < (screenWidth / 2 - clearPrompt.getWidth() / 2 + nextButtons[0].getWidth()) + 10 && j > (screenHeight - (colorTable.getHeight() + nextButtons[0].getHeight())) - 5 && j < (screenHeight - (colorTable.getHeight() + nextButtons[0].getHeight())) + nextButtons[0].getHeight())
 						{
-							if(midlet.menu.canvas.soundEnabled)
-								midlet.sound.playClick();
-							midlet.menu.canvas.state = 2;
-							midlet.menu.canvas.showPage(midlet.menu.canvas.page);
-							midlet.display.setCurrent(midlet.menu.canvas);
+							if(midlet.menuScreen.menu.soundOn)
+								midlet.soundPlayer.playTapSound();
+							midlet.menuScreen.menu.screen = 2;
+							midlet.menuScreen.menu.loadLevel(midlet.menuScreen.menu.levelOffset);
+							midlet.display.setCurrent(midlet.menuScreen.menu);
 						}
 						if(resultTouchX > screenWidth / 2 - nextButtons[0].getWidth() / 2 && resultTouchX < (screenWidth / 2 - nextButtons[0].getWidth() / 2 + nextButtons[0].getWidth()) && resultTouchY > (screenHeight - (colorTable.getHeight() + nextButtons[0].getHeight())) - 5 && resultTouchY < (screenHeight - (colorTable.getHeight() + nextButtons[0].getHeight())) + nextButtons[0].getHeight())
 						{
-							if(midlet.menu.canvas.soundEnabled)
-								midlet.sound.playClick();
+							if(midlet.menuScreen.menu.soundOn)
+								midlet.soundPlayer.playTapSound();
 							// Moves to the next level without checking levelCount; the Next button
 							// is active only when level is below levelCount minus 1.
 							level++;
@@ -574,35 +574,35 @@ public final class PuzzleCanvas extends Canvas
 						}
 						if(resultTouchX > screenWidth / 2 - clearPrompt.getWidth() / 2 + (clearPrompt.getWidth() - listButtons[0].getWidth() - 10) && resultTouchX < screenWidth / 2 - clearPrompt.getWidth() / 2 + listButtons[0].getWidth() + (clearPrompt.getWidth() - listButtons[0].getWidth() - 10) && resultTouchY > (screenHeight - (colorTable.getHeight() + nextButtons[0].getHeight())) - 5 && resultTouchY < (screenHeight - (colorTable.getHeight() + nextButtons[0].getHeight())) + nextButtons[0].getHeight())
 						{
-							if(midlet.menu.canvas.soundEnabled)
-								midlet.sound.playClick();
-							midlet.infoScreen.show(countryTitle, countryInfo, 1);
-							midlet.display.setCurrent(midlet.infoScreen);
+							if(midlet.menuScreen.menu.soundOn)
+								midlet.soundPlayer.playTapSound();
+							midlet.gameScreen.setup(countryTitle, countryInfo, 1);
+							midlet.display.setCurrent(midlet.gameScreen);
 						}
 					} else
 					{
 						if(i > screenWidth / 2 - clearPrompt.getWidth() / 2 + 10 && i < (screenWidth / 2 - clearPrompt.getWidth() / 2 + nextButtons[0].getWidth()) + 10 && j > (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) - 5 && j < (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) + nextButtons[0].getHeight())
 						{
-							if(midlet.menu.canvas.soundEnabled)
-								midlet.sound.playClick();
-							midlet.menu.canvas.state = 2;
-							midlet.menu.canvas.showPage(midlet.menu.canvas.page);
-							midlet.display.setCurrent(midlet.menu.canvas);
+							if(midlet.menuScreen.menu.soundOn)
+								midlet.soundPlayer.playTapSound();
+							midlet.menuScreen.menu.screen = 2;
+							midlet.menuScreen.menu.loadLevel(midlet.menuScreen.menu.levelOffset);
+							midlet.display.setCurrent(midlet.menuScreen.menu);
 						}
 						if(resultTouchX > screenWidth / 2 - nextButtons[0].getWidth() / 2 && resultTouchX < (screenWidth / 2 - nextButtons[0].getWidth() / 2 + nextButtons[0].getWidth()) && resultTouchY > (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) - 5 && resultTouchY < (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) + nextButtons[0].getHeight())
 						{
-							if(midlet.menu.canvas.soundEnabled)
-								midlet.sound.playClick();
+							if(midlet.menuScreen.menu.soundOn)
+								midlet.soundPlayer.playTapSound();
 							level++;
 							setLevel(level, levelCount);
 						}
 					}
 					if(resultTouchX > screenWidth / 2 - clearPrompt.getWidth() / 2 + (clearPrompt.getWidth() - listButtons[0].getWidth() - 10) && resultTouchX < screenWidth / 2 - clearPrompt.getWidth() / 2 + listButtons[0].getWidth() + (clearPrompt.getWidth() - listButtons[0].getWidth() - 10) && resultTouchY > (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) - 5 && resultTouchY < (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) + nextButtons[0].getHeight())
 					{
-						if(midlet.menu.canvas.soundEnabled)
-							midlet.sound.playClick();
-						midlet.infoScreen.show(countryTitle, countryInfo, 1);
-						midlet.display.setCurrent(midlet.infoScreen);
+						if(midlet.menuScreen.menu.soundOn)
+							midlet.soundPlayer.playTapSound();
+						midlet.gameScreen.setup(countryTitle, countryInfo, 1);
+						midlet.display.setCurrent(midlet.gameScreen);
 					}
 				}
 			} else
@@ -610,14 +610,14 @@ public final class PuzzleCanvas extends Canvas
 				// hintsUsed goes up on every tap of the hint button, but only the first two taps
 				// use up a stored hint. From the third tap on, hintsUsed is above 2 and the
 				// maximum message shows.
-				if(touchX > screenWidth - midlet.menu.canvas.hintButtons[0].getWidth() - 20 - buttonX && touchX < screenWidth && touchY > buttonY - 8 && touchY < buttonY + midlet.menu.canvas.hintButtons[0].getHeight() && midlet.menu.canvas.hintCount > 0)
+				if(touchX > screenWidth - midlet.menuScreen.menu.hintImages[0].getWidth() - 20 - buttonX && touchX < screenWidth && touchY > buttonY - 8 && touchY < buttonY + midlet.menuScreen.menu.hintImages[0].getHeight() && midlet.menuScreen.menu.credits > 0)
 				{
 					hintsUsed++;
 					if(hintsUsed < 3)
 					{
-						if(midlet.menu.canvas.soundEnabled)
-							midlet.sound.playClick();
-						midlet.menu.canvas.hintCount--;
+						if(midlet.menuScreen.menu.soundOn)
+							midlet.soundPlayer.playTapSound();
+						midlet.menuScreen.menu.credits--;
 						if(hintsUsed == 1)
 						{
 							showHintTip = false;
@@ -647,16 +647,16 @@ public final class PuzzleCanvas extends Canvas
 							revealNext = true;
 					}
 				}
-				if(touchX > buttonX && touchX < buttonX + midlet.menu.canvas.backButtons[0].getWidth() && touchY > buttonY && touchY < buttonY + midlet.menu.canvas.backButtons[0].getHeight())
+				if(touchX > buttonX && touchX < buttonX + midlet.menuScreen.menu.backButtonImages[0].getWidth() && touchY > buttonY && touchY < buttonY + midlet.menuScreen.menu.backButtonImages[0].getHeight())
 				{
-					if(midlet.menu.canvas.soundEnabled)
-						midlet.sound.playClick();
-					midlet.menu.canvas.state = 2;
-					midlet.menu.canvas.showPage(midlet.menu.canvas.page);
-					midlet.display.setCurrent(midlet.menu.canvas);
+					if(midlet.menuScreen.menu.soundOn)
+						midlet.soundPlayer.playTapSound();
+					midlet.menuScreen.menu.screen = 2;
+					midlet.menuScreen.menu.loadLevel(midlet.menuScreen.menu.levelOffset);
+					midlet.display.setCurrent(midlet.menuScreen.menu);
 				}
 			}
-			if(AdsFacade.isEnabled() && AdsFacade.isPrimaryVisible())
+			if(AdsFacade.isActive() && AdsFacade.isPrimaryShown())
 				AdsFacade.refreshLayout();
 		}
 		repaint();
@@ -752,12 +752,12 @@ public final class PuzzleCanvas extends Canvas
 		if(showColorTip)
 		{
 			if(colorApplied)
-				g.drawImage(midlet.menu.canvas.prompts[1], screenWidth / 2 - midlet.menu.canvas.prompts[1].getWidth() / 2, screenHeight - (colorTable.getHeight() + 15) - midlet.menu.canvas.prompts[1].getHeight(), 20);
+				g.drawImage(midlet.menuScreen.menu.helpImages[1], screenWidth / 2 - midlet.menuScreen.menu.helpImages[1].getWidth() / 2, screenHeight - (colorTable.getHeight() + 15) - midlet.menuScreen.menu.helpImages[1].getHeight(), 20);
 			else
-				g.drawImage(midlet.menu.canvas.prompts[2], screenWidth / 2 - midlet.menu.canvas.prompts[2].getWidth() / 2, screenHeight - (colorTable.getHeight() + 15) - midlet.menu.canvas.prompts[2].getHeight() - midlet.menu.canvas.prompts[2].getHeight() / 2 + 10, 20);
+				g.drawImage(midlet.menuScreen.menu.helpImages[2], screenWidth / 2 - midlet.menuScreen.menu.helpImages[2].getWidth() / 2, screenHeight - (colorTable.getHeight() + 15) - midlet.menuScreen.menu.helpImages[2].getHeight() - midlet.menuScreen.menu.helpImages[2].getHeight() / 2 + 10, 20);
 		}
 		if(hintsUsed == 0 && showHintTip)
-			g.drawImage(midlet.menu.canvas.prompts[3], (buttonX - 10) + midlet.menu.canvas.prompts[3].getWidth() / 2, buttonY + 10, 20);
+			g.drawImage(midlet.menuScreen.menu.helpImages[3], (buttonX - 10) + midlet.menuScreen.menu.helpImages[3].getWidth() / 2, buttonY + 10, 20);
 	}
 
 	/**
@@ -807,25 +807,25 @@ public final class PuzzleCanvas extends Canvas
 		startColors = new Vector();
 		targetColors = new Vector();
 		country = (CountryInfo)CountryParser.countries.elementAt(i);
-		for(int k = 0; k < country.getImages().size(); k++)
+		for(int k = 0; k < country.getFrames().size(); k++)
 		{
-			imageNames.addElement(country.getImages().elementAt(k));
-			pieceX.addElement(country.getXs().elementAt(k));
-			pieceY.addElement(country.getYs().elementAt(k));
-			pieceWidth.addElement(country.getWidths().elementAt(k));
-			pieceHeight.addElement(country.getHeights().elementAt(k));
-			startColors.addElement(country.getStartColors().elementAt(k));
-			targetColors.addElement(country.getTargetColors().elementAt(k));
+			imageNames.addElement(country.getFrames().elementAt(k));
+			pieceX.addElement(country.getSprites().elementAt(k));
+			pieceY.addElement(country.getSounds().elementAt(k));
+			pieceWidth.addElement(country.getColors().elementAt(k));
+			pieceHeight.addElement(country.getPaths().elementAt(k));
+			startColors.addElement(country.getTriggers().elementAt(k));
+			targetColors.addElement(country.getExits().elementAt(k));
 		}
 
 		// Every piece begins tinted with its start color; paint recolors it from whatever is in
 		// pieceColors.
-		pieces = new Image[country.getImages().size()];
-		pieceColors = new int[country.getImages().size()];
+		pieces = new Image[country.getFrames().size()];
+		pieceColors = new int[country.getFrames().size()];
 		System.out.println((new StringBuffer("Selected Country Flag ")).append(country.getName()).toString());
 		for(int l = 0; l < pieces.length; l++)
 		{
-			pieces[l] = ImageLoader.getInstance().load((new StringBuffer("/")).append(country.getName()).append("/").append((String)imageNames.elementAt(l)).toString());
+			pieces[l] = ImageLoader.getInstance().loadImage((new StringBuffer("/")).append(country.getName()).append("/").append((String)imageNames.elementAt(l)).toString());
 			pieceColors[l] = parseColor((String)startColors.elementAt(l));
 		}
 
@@ -837,7 +837,7 @@ public final class PuzzleCanvas extends Canvas
 		hintsUsed = 0;
 		colorApplied = true;
 		revealNext = false;
-		colorList = country.getColors();
+		colorList = country.getLabel();
 		colors = split(colorList, ",");
 		// The palette drawing reads indices 0 to 11, so the country's color list must hold at
 		// least twelve entries.
@@ -862,15 +862,15 @@ public final class PuzzleCanvas extends Canvas
 	 */
 	private boolean isCountryDone(String s)
 	{
-		midlet.records.loadRecords();
-		if(midlet.records.names.length > 0)
+		midlet.settings.loadRecords();
+		if(midlet.settings.names.length > 0)
 		{
 			System.out.println((new StringBuffer("Selcted Countrt ")).append(s).toString());
-			System.out.println((new StringBuffer("Length ")).append(midlet.menu.canvas.levels.length).toString());
+			System.out.println((new StringBuffer("Length ")).append(midlet.menuScreen.menu.levelNames.length).toString());
 			int i = 1;
-			for(int j = 0; j < midlet.records.names.length; j++)
+			for(int j = 0; j < midlet.settings.names.length; j++)
 			{
-				if(!s.equalsIgnoreCase(midlet.records.names[j].toString()))
+				if(!s.equalsIgnoreCase(midlet.settings.names[j].toString()))
 					continue;
 				i = 0;
 				break;

@@ -22,7 +22,7 @@ final class SecondTask extends TimerTask {
 		if ( ( n % (AdsFacade.getAdInterval() ) == 0) ) 
  	  	AdsFacade.setBackground( GameCanvas.paused );
   	   // The grid scroll offset grows by 20 on every run with no upper limit here.
-  	   owner.gridMenu.scrollOffset +=20;
+  	   owner.gridMenu.textScrollOffset +=20;
   	  
   	  ((Canvas)owner).repaint();  	
   }

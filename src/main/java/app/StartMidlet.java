@@ -67,6 +67,16 @@ public class StartMidlet extends MIDlet {
             AdsFacade.stopUpdate();
     }
 
+    /**
+     * The options menu's About: the info screen lists the MIDlet's name, version and vendor, and
+     * its Back (mode 0) returns to the options.
+     */
+    public final void showInfo() {
+           gameScreen.setup( "About", "Name-" + getAppProperty( "MIDlet-Name" ) + "#Version-" + getAppProperty( "MIDlet-Version" )
+                   + "#Vendor-" + getAppProperty( "MIDlet-Vendor" ), 0 );
+           display.setCurrent( gameScreen );
+    }
+
     public void startApp() {
     }
 

@@ -21,7 +21,7 @@ public final class AdsFacade{
     }
 
     protected static void refreshView(){
-  	   midlet.splash.menu.refresh();
+  	   midlet.menuScreen.menu.repaint();
     }
     
     public static final void showScreen(Displayable d){
@@ -187,6 +187,10 @@ public final class AdsFacade{
 
     public static final void stopUpdate(){
 	   manager.stopUpdate();
+    }
+
+    public static final Displayable getExitScreen(){
+    	return manager.exitScreen;
     }
 
     public static void showDefault(){
