@@ -12,5 +12,6 @@ public class StartMidletTest {
         assertSame(midlet.menuScreen, Phone.current());
         for (int frame = 0; frame <= 5; frame++) Phone.paint();
         assertSame(midlet.menuScreen.menu, Phone.current());
+        assertEquals(0, midlet.menuScreen.menu.screen);
     }
 }
