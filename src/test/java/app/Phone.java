@@ -6,6 +6,9 @@ import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import java.awt.Graphics2D;
+
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
@@ -14,7 +17,11 @@ import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
+import org.microemu.device.j2se.J2SEDisplayGraphics;
+import org.microemu.device.j2se.J2SEMutableImage;
+import org.microemu.device.ui.CommandUI;
 
 /**
  * Starts the game in MicroEmulator, headless and in-process (system class loader, memory record
@@ -25,8 +32,20 @@ final class Phone {
     static StartMidlet midlet;
 
     static StartMidlet start() {
-        Headless.main(new String[] {"--usesystemclassloader", "--device", "org/microemu/device/large/device.xml",
-                "--propertiesjad", "target/flaggame.jad", "app.StartMidlet"});
+        return start("--device", "org/microemu/device/large/device.xml");
+    }
+
+    /** A new phone of another device (no arguments: MicroEmulator's default one). */
+    static StartMidlet start(String... device) {
+        Vector args = new Vector();
+        args.addElement("--usesystemclassloader");
+        for (String arg : device) args.addElement(arg);
+        args.addElement("--propertiesjad");
+        args.addElement("target/flaggame.jad");
+        args.addElement("app.StartMidlet");
+        String[] line = new String[args.size()];
+        args.copyInto(line);
+        Headless.main(line);
         midlet = (StartMidlet) MIDletBridge.getCurrentMIDlet();
         return midlet;
     }
@@ -41,19 +60,25 @@ final class Phone {
 
     /** Waits until the display has run every event queued so far (screen changes among them). */
     static void settle() {
-        for (int round = 0; round < 3; round++) {
+        for (int round = 0; round < 3 && !ended(); round++) {
             final CountDownLatch done = new CountDownLatch(1);
-            Display.getDisplay(midlet).callSerially(new Runnable() {
-                public void run() {
-                    done.countDown();
-                }
-            });
             try {
+                Display.getDisplay(midlet).callSerially(new Runnable() {
+                    public void run() {
+                        done.countDown();
+                    }
+                });
                 done.await(5, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
+            } catch (Exception e) {
+                if (ended()) return; // the game ended meanwhile
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Whether the game has ended (notifyDestroyed). */
+    static boolean ended() {
+        return MIDletBridge.getMIDletContext(midlet) == null;
     }
 
     static Displayable current() {
@@ -65,12 +90,46 @@ final class Phone {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     }
 
+    /** The strings the last paint drew, and where (their y). */
+    static Vector texts = new Vector(), textYs = new Vector();
+
     /** Paints the current screen into an offscreen image and returns it. */
     static Image paint() {
         settle();
-        Image image = Image.createImage(240, 320);
-        screen().paint(image.getGraphics());
+        J2SEMutableImage image = (J2SEMutableImage) Image.createImage(240, 320);
+        Graphics2D g = (Graphics2D) image.getImage().getGraphics();
+        g.setClip(0, 0, 240, 320);
+        texts = new Vector();
+        textYs = new Vector();
+        screen().paint(new J2SEDisplayGraphics(g, image) {
+            public void drawString(String text, int x, int y, int anchor) {
+                texts.addElement(text);
+                textYs.addElement(Integer.valueOf(y));
+                super.drawString(text, x, y, anchor);
+            }
+        });
         return image;
+    }
+
+    /** Chooses the current screen's command with this label, as its soft key does. */
+    static void command(String label) {
+        Displayable shown = current();
+        Vector commands = screen().getCurrentUI().getCommandsUI();
+        for (int i = 0; i < commands.size(); i++) {
+            Command command = ((CommandUI) commands.elementAt(i)).getCommand();
+            if (command.getLabel().equals(label)) {
+                screen().commandAction(command, shown);
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label);
+    }
+
+    /** Ends the MIDlet's life and starts it again on the same phone, record stores kept. */
+    static StartMidlet relaunch() {
+        ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        midlet = (StartMidlet) MIDletBridge.getCurrentMIDlet();
+        return midlet;
     }
 
     /** The colour the current screen shows at (x, y). */
@@ -82,7 +141,11 @@ final class Phone {
 
     /** The menus slide in over a dozen repaints, and take no taps until they rest. */
     static void settleSlide() {
-        for (int frame = 0; frame < 12; frame++) paint();
+        for (int frame = 0; frame < 12; frame++) {
+            settle();
+            if (ended()) return;
+            paint();
+        }
     }
 
     /** A tap on the current screen: press, paint, release, then the screen repaints until it rests. */
