@@ -54,20 +54,16 @@ public class PaintingTest {
     public void aWrongColourDoesNotFinishTheFlag() {
         Phone.tapCountry(0);
         CountryInfo france = Phone.country(0);
-        Phone.paintFlag(france);
-        Phone.tap(55, 223); // List
-        Phone.tapCountry(1);
-        CountryInfo italy = Phone.country(1);
-        Phone.tapColour(italy, 0x009246);
-        Phone.tap(Phone.pieceSpot(italy, 0));
-        Phone.tapColour(italy, 0xFFFFFF);
-        Phone.tap(Phone.pieceSpot(italy, 1));
-        Phone.tapColour(italy, 0x009246);
-        Phone.tap(Phone.pieceSpot(italy, 2));
-        assertEquals(1, Phone.finishedNames().size());
-        Phone.tapColour(italy, 0xD52B1E);
-        Phone.tap(Phone.pieceSpot(italy, 2));
-        assertTrue(Phone.finishedNames().contains("Italy"));
+        Phone.tapColour(france, 0x0039A6);
+        Phone.tap(Phone.pieceSpot(france, 0));
+        Phone.tapColour(france, 0xFFFFFF);
+        Phone.tap(Phone.pieceSpot(france, 1));
+        Phone.tapColour(france, 0x0039A6);
+        Phone.tap(Phone.pieceSpot(france, 2));
+        assertTrue(Phone.finishedNames().isEmpty());
+        Phone.tapColour(france, 0xD52B1E);
+        Phone.tap(Phone.pieceSpot(france, 2));
+        assertTrue(Phone.finishedNames().contains("France"));
     }
 
     @Test
@@ -75,7 +71,7 @@ public class PaintingTest {
         Phone.tapCountry(0);
         Phone.paintFlag(Phone.country(0));
         assertEquals(10, menu.credits);
-        Phone.tap(55, 223); // List
+        Phone.tap(Phone.LIST);
         assertSame(menu, Phone.current());
         Phone.tapCountry(1);
         Phone.paintFlag(Phone.country(1));
@@ -122,14 +118,14 @@ public class PaintingTest {
     public void listNextAndInfoLeaveTheFinishedFlag() {
         Phone.tapCountry(0);
         Phone.paintFlag(Phone.country(0));
-        Phone.tap(185, 223); // Info
+        Phone.tap(Phone.INFO);
         assertSame(midlet.gameScreen, Phone.current());
         Phone.tap(Phone.BACK);
         assertSame(midlet.helpScreen, Phone.current());
-        Phone.tap(120, 223); // Next
+        Phone.tap(Phone.NEXT);
         Phone.paintFlag(Phone.country(1));
         assertTrue(Phone.finishedNames().contains("Italy"));
-        Phone.tap(55, 223); // List
+        Phone.tap(Phone.LIST);
         assertSame(menu, Phone.current());
         assertEquals(2, menu.screen);
         Phone.tapCountry(1); // ticked: the detail view with Info and Next
@@ -145,10 +141,10 @@ public class PaintingTest {
         Phone.tapCountry(1);
         CountryInfo italy = Phone.country(1);
         Phone.paintFlag(italy);
-        Phone.tap(55, 223); // List
+        Phone.tap(Phone.LIST);
         Phone.tapCountry(0);
         Phone.paintFlag(Phone.country(0));
-        Phone.tap(120, 223); // Next: Italy, finished
+        Phone.tap(Phone.NEXT); // Italy, finished
         for (int i = 0; i < 3; i++) {
             int[] spot = Phone.pieceSpot(italy, i);
             assertEquals(Phone.finalColour(italy, i), Phone.pixel(spot[0], spot[1]));

@@ -157,7 +157,8 @@ final class Phone {
     }
 
     static final int[] MAIN_PLAY = {129, 205}, MAIN_OPTIONS = {54, 240}, MAIN_FREE_APPS = {204, 240},
-            MAIN_EXIT = {129, 265}, BACK = {25, 45}, HINT = {215, 40};
+            MAIN_EXIT = {129, 265}, BACK = {25, 45}, HINT = {215, 40},
+            LIST = {55, 223}, NEXT = {120, 223}, INFO = {185, 223}; // the finished flag's prompt
 
     static void tap(int[] point) {
         tap(point[0], point[1]);
