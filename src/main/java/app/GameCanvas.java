@@ -317,7 +317,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 // pointerReleased reads it to decide which banner to open.
                 if(canvas.pointerX >= canvas.screenWidth / 2 - AdsFacade.getPrimaryWidth() / 2 && canvas.pointerX <= canvas.screenWidth / 2 + AdsFacade.getPrimaryWidth() / 2 && canvas.pointerY >= 5 && canvas.pointerY <= 5 + AdsFacade.getPrimaryHeight()) {
                     AdsFacade.setPrimaryVisible(true);
-                } else if(canvas.pointerX >= canvas.screenWidth / 2 - AdsFacade.getPrimaryWidth() / 2 && canvas.pointerX <= canvas.screenWidth / 2 + AdsFacade.getPrimaryWidth() / 2 && canvas.pointerY >= canvas.screenHeight - AdsFacade.getSecondaryHeight() - 5 && canvas.pointerY <= canvas.screenHeight - 5) {
+                } else if(canvas.pointerX >= canvas.screenWidth / 2 - AdsFacade.getSecondaryWidth() / 2 && canvas.pointerX <= canvas.screenWidth / 2 + AdsFacade.getSecondaryWidth() / 2 && canvas.pointerY >= canvas.screenHeight - AdsFacade.getSecondaryHeight() - 5 && canvas.pointerY <= canvas.screenHeight - 5) {
                     AdsFacade.setSecondaryVisible(true);
                 } else {
                     AdsFacade.setPrimaryVisible(false);
@@ -690,9 +690,15 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     target.slideOffset = target.getWidth();
                     target.slideIn = false;
                     System.out.println("Total No of Hits " + target.levelCount);
-                    // The set menu is rebuilt from levelNames, not the Set 1 to Set 6 labels used
-                    // when it was first opened from Play.
-                    target.levelMenu.setup(target.levelNames, target.screenWidth, target.screenHeight, target.levelCount);
+                    // The set menu is rebuilt from the Set 1 to Set 6 labels, as when it was
+                    // first opened from Play.
+                    String[] setNames = new String[6];
+
+                    for(int index = 0; index < setNames.length; ++index) {
+                        setNames[index] = "Set " + (index + 1);
+                    }
+
+                    target.levelMenu.setup(setNames, target.screenWidth, target.screenHeight, target.levelCount);
                     target.startAnimation();
                 }
 

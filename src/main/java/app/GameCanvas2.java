@@ -218,10 +218,10 @@ public  final class GameCanvas2 extends Canvas {
             AdsFacade.resizePrimary( AdsFacade.getPrimaryWidth( ), 28 );
             AdsFacade.setBounds( screenWidth, screenHeight,0, screenHeight);
             // The top band runs from y=5 to 5+primary height, and the bottom band ends 5 px above
-            // the screen bottom. Both bands use the primary width horizontally.
+            // the screen bottom. Each band uses its own ad's width horizontally.
             if ( pointerX >= screenWidth/2-AdsFacade.getPrimaryWidth()/2 && pointerX <= screenWidth/2+AdsFacade.getPrimaryWidth()/2 && pointerY >= 5 && pointerY<= 5+ AdsFacade.getPrimaryHeight() ) {
                 AdsFacade.setPrimaryVisible(true);
-            } else if ( pointerX >= screenWidth/2-AdsFacade.getPrimaryWidth()/2 && pointerX <= screenWidth/2+AdsFacade.getPrimaryWidth()/2 && pointerY >= screenHeight-AdsFacade.getSecondaryHeight()-5 && pointerY<= screenHeight-5 ) {
+            } else if ( pointerX >= screenWidth/2-AdsFacade.getSecondaryWidth()/2 && pointerX <= screenWidth/2+AdsFacade.getSecondaryWidth()/2 && pointerY >= screenHeight-AdsFacade.getSecondaryHeight()-5 && pointerY<= screenHeight-5 ) {
                 AdsFacade.setSecondaryVisible( true );
             } else {
                 AdsFacade.setPrimaryVisible(false);

@@ -25,7 +25,7 @@ public  final class HintStore{
         // An open failure is only logged, and every later method opens the store again itself.
         try{ 
                    store     = RecordStore.openRecordStore( storeName, true );
-                   
+                   store.closeRecordStore();
         }catch(Exception e){System.out.println("Exception in Open RecordStore."); }
     }
     
@@ -39,7 +39,7 @@ public  final class HintStore{
                store     = RecordStore.openRecordStore( storeName, true );
                ByteArrayOutputStream bos = new ByteArrayOutputStream();
                DataOutputStream dos      = new DataOutputStream( bos );
-               dos.writeBoolean(false);
+               dos.writeBoolean(bIsHindValid);
                dos.writeInt( nIndex );
                
                 dos.flush();
@@ -58,21 +58,20 @@ public  final class HintStore{
       
     public final void loadRecords() {
            try {
+                        // The arrays are sized from the record count before reading, so
+                        // values.length matches the number of records at load time.
+                        int count = this.countRecords();
                         store           = RecordStore.openRecordStore(this.storeName, true);                             
                         // A null filter and comparator enumerate all records in no defined order,
                         // so values[i] is not guaranteed to follow save order.
                         RecordEnumeration re = store.enumerateRecords(null, null, true); 
                        
-                        int count;
                         ByteArrayInputStream bis;
                         DataInputStream dis;
                                                 
                        
                         int i = 0;                       
              
-                        // The arrays are sized from the record count before reading, so
-                        // values.length matches the number of records at load time.
-                        count = this.countRecords();
                         values = null;
                         flags = null;
                         recordIds = null;
@@ -94,6 +93,7 @@ public  final class HintStore{
                            i ++;
                         }
                         
+                        re.destroy();
                         store.closeRecordStore();                      
                     
             } catch (Exception e) {System.out.println("Exception in reading record into RMS."+e);}
@@ -118,6 +118,7 @@ public  final class HintStore{
                       if(Id==id) store.deleteRecord(id);                 
                       
                    }        
+                   re.destroy();
                    store.closeRecordStore();
                 
                   }catch(Exception e){System.out.println("Exception in deleting record into RMS.");}
@@ -130,7 +131,9 @@ public  final class HintStore{
    private int  countRecords(){
         
        try{  store     = RecordStore.openRecordStore( storeName, true );
-          return store.getNumRecords();
+          int count = store.getNumRecords();
+          store.closeRecordStore();
+          return count;
           
        }catch(Exception e){return 0; }  
    

@@ -23,7 +23,9 @@ public final class ImageLoader {
     public final Image loadImage( String name ) {
         try {
             InputStream input = this.getClass().getResourceAsStream( name );                                                
-            return Image.createImage( input );
+            Image image = Image.createImage( input );
+            input.close();
+            return image;
         } catch( Exception e ) {
             // Any failure, including a missing resource, becomes an unchecked exception carrying
             // the resource name.

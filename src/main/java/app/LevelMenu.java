@@ -56,8 +56,7 @@ public final class LevelMenu {
 	}
 
 	/**
-	 * Uses viewHeight before it is assigned below, so visibleRows uses the earlier value (zero on
-	 * the first call).
+	 * viewHeight is assigned before visibleRows is worked out from it.
 	 */
 	public final void setup(String[] items, int ww, int mHeight,
 			int collectedStar) {
@@ -84,6 +83,7 @@ public final class LevelMenu {
 		}
 		listTop = topY - 10;
 		listClipY = topY - 10;
+		viewHeight = screenHeight - topY;
 		visibleRows = (viewHeight - topY) / rowHeight;
 
 		// Rounds the count up toward a multiple of three only when one item short; e.g. 4 gives 6,
@@ -102,7 +102,6 @@ public final class LevelMenu {
 
 		contentHeight = topY + (rowHeight * items.length);
 		scrollY = listTop;
-		viewHeight = screenHeight - topY;
 		touchX = -10;
 		touchY = -10;
 		scrollOffset = 0;
@@ -184,9 +183,8 @@ public final class LevelMenu {
 								+ (fieldBG_Unselected[i].getHeight() / 2 - image[i]
 										.getHeight() / 2), Graphics.TOP
 								| Graphics.LEFT);
-				// Wraps after every second item, although the start X is centred for three
-				// columns.
-				if ((i + 1) % 2 == 0) {
+				// Wraps after every third item, as the start X is centred for three columns.
+				if ((i + 1) % 3 == 0) {
 					X = screenWidth / 2 - (bg.getWidth() * 3 + 24) / 2 - clipX
 							+ xOffset;
 					Y = Y + fieldBG_Unselected[i].getHeight()

@@ -159,7 +159,7 @@ public final class MenuScreen {
 		itemHeight = labelFont.getHeight() + itemGap;
 		contentHeight = listClipTop + itemHeight * labels.length;
 		visibleItems = (listBottom - listTop) / itemHeight;
-		if (labels.length - 1 > visibleItems) {
+		if (labels.length > visibleItems) {
 			height = this.contentHeight;
 		} else {
 			height = maxHeight;
@@ -318,7 +318,7 @@ public final class MenuScreen {
 					// The clip is widened to the full screen so the arrows outside the list band
 					// can be drawn.
 					g.setClip(0, 0, width, height);
-					if (labels.length - 1 > visibleItems) {
+					if (labels.length > visibleItems) {
 						if (listTop < listClipTop) {
 							if (dragX > marginLeft + 70
 									&& dragX < marginLeft + 70
@@ -470,7 +470,7 @@ public final class MenuScreen {
 
 			dragX = x;
 			dragY = y;
-			if (labels.length - 1 > visibleItems) {
+			if (labels.length > visibleItems) {
 				// Each press on an arrow scrolls by one step. The bounds match those that decide
 				// whether the arrow is drawn.
 				if (listTop < listClipTop)

@@ -18,7 +18,7 @@ public final class NameStore {
 	public NameStore() {
 			try {
 				store = RecordStore.openRecordStore(storeName, true);
-				
+				store.closeRecordStore();
 			} catch (Exception ex) {
 				System.out.println("Exception in Open RecordStore.");
 			}
@@ -31,11 +31,11 @@ public final class NameStore {
 		int noOfRec=0;
 		try{
 			
+			// The count comes from its own open and close of the store, before this one.
+			noOfRec = countRecords();
 			store = RecordStore.openRecordStore(storeName, true);
 			RecordEnumeration rt;
 			rt = store.enumerateRecords(null, null, true);
-			// The count comes from a second open of the store, whose handle is never closed.
-			noOfRec = countRecords();
 			names = null;
 			ids = null;
 			ids = new int [noOfRec] ;
@@ -50,6 +50,7 @@ public final class NameStore {
 				i++;
 				
 			}
+			rt.destroy();
 			store.closeRecordStore();
 		}catch(Exception ex){
 			// A read error leaves the arrays partly filled, with trailing nulls and zeros.
@@ -72,6 +73,7 @@ public final class NameStore {
 					}
 				}
 			}
+			rt.destroy();
 			store.closeRecordStore();
 		}catch(Exception ex){
 			System.out.println("Exception in deleting record into RMS.");
@@ -84,7 +86,7 @@ public final class NameStore {
 			
 			store = RecordStore.openRecordStore(storeName, true);
 			noOfRec = store.getNumRecords();
-			
+			store.closeRecordStore();
 		}catch(Exception ex){}
 		
 		return noOfRec;

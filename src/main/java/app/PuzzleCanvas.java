@@ -286,8 +286,8 @@ public final class PuzzleCanvas extends Canvas
 						try
 						{
 							// The store is opened with create set to true, so the first save
-							// creates it. Any failure is only logged, and the code below still
-							// reloads the records.
+							// creates it. Any failure is only logged, the store is closed, and the
+							// code below still reloads the records.
 							store.store = RecordStore.openRecordStore(store.storeName, true);
 							ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 							DataOutputStream out = new DataOutputStream(bytes);
@@ -303,6 +303,7 @@ public final class PuzzleCanvas extends Canvas
 						catch(Exception exception)
 						{
 							System.out.println("Exception in saving record into RMS.");
+							try { store.store.closeRecordStore(); } catch(Exception closed) { }
 						}
 						midlet.settings.loadRecords();
 						if(midlet.settings.names.length > 0)
@@ -848,6 +849,8 @@ public final class PuzzleCanvas extends Canvas
 		// A country that already has a saved record opens in the finished view instead of the
 		// playable puzzle.
 		alreadyDone = isCountryDone(country.getName());
+		// A finished country shows its result buttons at once, so touches go to them.
+		completed = alreadyDone;
 		// This is reset so that solving again in this session writes one new record and awards the
 		// hint bonus once.
 		firstCompletion = true;

@@ -89,7 +89,7 @@ public final class ScrollList {
             	// scroll bar
             	if (label.length > shownItems) {
             		g.setColor(0x0);
-            		int scrolledItems = -(y / itemHeight);
+            		int scrolledItems = (topY - y) / itemHeight;
             		int trackH = shownItems * itemHeight;
             		int step = trackH / (label.length - shownItems);
             		int rest = trackH % (label.length - shownItems);

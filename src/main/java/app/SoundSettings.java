@@ -22,7 +22,7 @@ public final class SoundSettings {
 	public SoundSettings() {
 			try {
 				store = RecordStore.openRecordStore(storeName, true);
-				
+				store.closeRecordStore();
 			} catch (Exception ex) {
 				System.out.println("Exception in Open RecordStore.");
 			}
@@ -35,10 +35,10 @@ public final class SoundSettings {
 		int noOfRec=0;
 		try{
 			
+			noOfRec = countRecords();
 			store = RecordStore.openRecordStore(storeName, true);
 			RecordEnumeration rt;
 			rt = store.enumerateRecords(null, null, true);
-			noOfRec = countRecords();
 			soundEnabled = null;
 			musicEnabled = null;
 			ids = null;
@@ -59,6 +59,7 @@ public final class SoundSettings {
 				i++;
 				
 			}
+			rt.destroy();
 			store.closeRecordStore();
 		}catch(Exception ex){
 			System.out.println("Exception in reading record into RMS."+ex);
@@ -80,6 +81,7 @@ public final class SoundSettings {
 					}
 				}
 			}
+			rt.destroy();
 			store.closeRecordStore();
 		}catch(Exception ex){
 			System.out.println("Exception in deleting record into RMS.");
@@ -92,7 +94,7 @@ public final class SoundSettings {
 			
 			store = RecordStore.openRecordStore(storeName, true);
 			noOfRec = store.getNumRecords();
-			
+			store.closeRecordStore();
 		}catch(Exception ex){}
 		
 		return noOfRec;

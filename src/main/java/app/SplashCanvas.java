@@ -79,6 +79,7 @@ public final class SplashCanvas extends Canvas {
     private void cancelTimer() {
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
     }
 }

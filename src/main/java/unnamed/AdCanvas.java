@@ -119,7 +119,8 @@ public final class AdCanvas extends Canvas implements CommandListener {
     }
 
     public final void pointerPressed(int x, int y) {
-        openClickUrl();
+        if (! fetching)
+            openClickUrl();
         repaint();
     }
     
@@ -133,7 +134,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
 	                return;
 	            }
 	            // report the click to the ad server
-	            final String clickReportUrl = "http://adserver.example/Java/FullAd/AdsFullClick.aspx?offset=" + AdManager.pid.trim() + "&DUC=" + AdManager.duc.trim() + "&Target=" + clickUrl.trim() + "&version"+AdManager.version;
+	            final String clickReportUrl = "http://adserver.example/Java/FullAd/AdsFullClick.aspx?offset=" + AdManager.pid.trim() + "&DUC=" + AdManager.duc.trim() + "&Target=" + clickUrl.trim() + "&version="+AdManager.version;
 	            try{httpClient.fetch(clickReportUrl);}
 	            catch (Exception e) { System.out.println("In updateAdsClick: "+e); }
 	            
@@ -199,6 +200,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
                 me.adParser.parse(resData);
             } else {
                 me.closeAd();
+                return;
             }    
         
             me.adImage = me.adParser.image;

@@ -39,7 +39,7 @@ public final class AdsFacade{
     }
 
     public static final void startAdWithReturn(Displayable d, boolean onClose){
-    	adCanvas.showAd(null, true);
+    	adCanvas.showAd(d, onClose);
     }
 
     public static final void nextAdRound(Displayable d){

@@ -22,7 +22,14 @@ public class InfoScreenTest {
         StringBuffer rows = new StringBuffer();
         for (char c = 'A'; c <= 'L'; c++) rows.append(c).append("-row ").append(c).append('#');
         midlet.gameScreen.setup("Facts", rows.toString(), 0);
-        Phone.paint();
+        javax.microedition.lcdui.Image shown = Phone.paint();
+        int[] rgb = new int[1];
+        int thumb = -1; // the scroll thumb's top, on its track from y 70
+        for (int y = 319; y >= 0; y--) {
+            shown.getRGB(rgb, 0, 1, 237, y, 1, 1);
+            if ((rgb[0] & 0xFFFFFF) == 0x7D7D7D) thumb = y;
+        }
+        assertTrue(thumb >= 70 && thumb < 250);
         int top = ((Integer) Phone.textYs.elementAt(Phone.texts.indexOf("A"))).intValue();
         Phone.screen().pointerPressed(120, 200);
         for (int y = 190; y >= 80; y -= 10) {

@@ -153,6 +153,35 @@ public class PaintingTest {
     }
 
     @Test
+    public void aFinishedCountryReachedByTheUpKeyTakesItsListButton() throws Exception {
+        Phone.storeFinished(1, 1); // Italy
+        Phone.tapCountry(0); // France, not finished
+        Phone.screen().keyPressed(-1); // up: the next country, Italy, shown finished
+        Phone.paint();
+        assertTrue(Phone.texts.contains("ITALY"));
+        Phone.tap(55, 243); // its List button
+        assertSame(menu, Phone.current());
+        assertEquals(2, menu.screen);
+    }
+
+    @Test
+    public void aListOneRowLongerThanTheBandScrollsToItsLastRow() {
+        int h = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM).getHeight();
+        int rows = 140 / (h + 4) + 1;
+        String[] names = new String[rows];
+        boolean[] open = new boolean[rows];
+        for (int i = 0; i < rows; i++) {
+            names[i] = "ROW " + i;
+            open[i] = true;
+        }
+        menu.gridMenu.setItems(names, names, open, 240, 320, 100, 240);
+        Phone.tap(90, 267); // the down arrow
+        Phone.paint();
+        int y = ((Integer) Phone.textYs.elementAt(Phone.texts.indexOf("ROW " + (rows - 1)))).intValue();
+        assertTrue(y + h <= 240);
+    }
+
+    @Test
     public void theLastCountryOfASetHasNoNext() {
         // scroll the list down with its arrow until the 16th row is in the band (100 to 240)
         int h = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM).getHeight();

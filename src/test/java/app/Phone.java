@@ -164,10 +164,10 @@ final class Phone {
         tap(point[0], point[1]);
     }
 
-    /** Taps set n (0 to 5) on the sets screen: two columns of 60x50 cells from (18, 60). */
+    /** Taps set n (0 to 5) on the sets screen: three columns of 60x50 cells from (18, 60). */
     static void tapSet(int n) {
         int rowHeight = 50 + Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight();
-        tap(18 + (n % 2) * 68 + 30, 60 + (n / 2) * rowHeight + 20);
+        tap(18 + (n % 3) * 68 + 30, 60 + (n / 3) * rowHeight + 20);
     }
 
     /** Taps row n of the country list, whose band starts at y 100. */
@@ -233,8 +233,13 @@ final class Phone {
 
     /** Stores the first n countries as finished flags, as the game stores them. */
     static void storeFinished(int n) throws Exception {
+        storeFinished(0, n);
+    }
+
+    /** Stores n countries from the given index as finished flags. */
+    static void storeFinished(int first, int n) throws Exception {
         RecordStore store = RecordStore.openRecordStore("FlagGame", true);
-        for (int i = 0; i < n; i++) {
+        for (int i = first; i < first + n; i++) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             new DataOutputStream(bytes).writeUTF(country(i).getName());
             store.addRecord(bytes.toByteArray(), 0, bytes.size());

@@ -2,6 +2,8 @@ package app;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Form;
+
 import org.junit.Test;
 
 public class StartMidletTest {
@@ -13,5 +15,16 @@ public class StartMidletTest {
         for (int frame = 0; frame <= 5; frame++) Phone.paint();
         assertSame(midlet.menuScreen.menu, Phone.current());
         assertEquals(0, midlet.menuScreen.menu.screen);
+    }
+
+    @Test
+    public void aSplashHiddenByACallAndShownAgainStillRunsToTheMainMenu() throws Exception {
+        StartMidlet midlet = Phone.start();
+        midlet.display.setCurrent(new Form("Incoming call"));
+        Phone.settle();
+        midlet.display.setCurrent(midlet.menuScreen);
+        for (int second = 0; second < 10 && Phone.current() != midlet.menuScreen.menu; second++)
+            Thread.sleep(1000);
+        assertSame(midlet.menuScreen.menu, Phone.current());
     }
 }
