@@ -619,6 +619,8 @@ public final class PuzzleCanvas extends Canvas
 						if(midlet.menuScreen.menu.soundOn)
 							midlet.soundPlayer.playTapSound();
 						midlet.menuScreen.menu.credits--;
+						midlet.hintStore.clearRecords();
+						midlet.hintStore.saveHint(false, midlet.menuScreen.menu.credits);
 						if(hintsUsed == 1)
 						{
 							showHintTip = false;
@@ -887,11 +889,11 @@ public final class PuzzleCanvas extends Canvas
 	}
 
 	/**
-	 * Key code -1 moves straight to the next level without checking levelCount.
+	 * Key code -1 moves to the next level while there is one in the set, as the Next button does.
 	 */
 	public final void keyPressed(int i)
 	{
-		if(i == -1)
+		if(i == -1 && level < levelCount - 1)
 		{
 			level++;
 			setLevel(level, levelCount);

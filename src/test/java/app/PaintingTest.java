@@ -101,6 +101,7 @@ public class PaintingTest {
         Phone.tap(Phone.HINT);
         assertEquals(8, menu.credits);
         assertEquals(0xFFD0D0, Phone.pixel(60, 220)); // the maximum message
+        assertEquals(8, Phone.relaunch().menuScreen.menu.credits); // the spent hints stay spent
     }
 
     @Test
@@ -191,6 +192,9 @@ public class PaintingTest {
             listTop -= h + 6;
         }
         Phone.tap(60, listTop + (h + 4) * 15 + 2);
+        Phone.screen().keyPressed(-1); // up stays on the set's last country
+        Phone.paint();
+        assertTrue(Phone.texts.contains("SWEDEN"));
         Phone.paintFlag(Phone.country(15));
         assertTrue(Phone.finishedNames().contains("Sweden"));
         assertEquals(0x804020, Phone.pixel(40, 215)); // List
