@@ -5,8 +5,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Vector;
 
-import unnamed.XmlParser;
-import unnamed.XmlParserException;
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Reads the country list from a bundled XML resource into the static countries vector.
@@ -42,7 +43,7 @@ public final class CountryParser {
 	/**
 	 * Clears earlier results first so a repeat load does not append to old data.
 	 */
-	public final void load() throws IOException, XmlParserException {
+	public final void load() throws IOException, XmlPullParserException {
 		colorTableColor=null;
 		countries.removeAllElements();
 		iamgeIndexes.removeAllElements();
@@ -54,23 +55,22 @@ public final class CountryParser {
 		initialColors.removeAllElements();
 		finalColors.removeAllElements();
 		CountryParser me = this;
-		XmlParser xPP = new XmlParser();
+		KXmlParser xPP = new KXmlParser();
 		// Throws if the resource is absent, since a null stream reaches the reader.
 		InputStream is = me.getClass().getResourceAsStream("/xml_480x800.xml");
 		InputStreamReader isr = new InputStreamReader(is);
 		xPP.setInput(isr);
 		xPP.nextTag();
-		// event type 2 is a start tag, 3 an end tag
-		xPP.require(2, null, "root");
+		xPP.require(XmlPullParser.START_TAG, null, "root");
 		// A failure moving past the root start tag is swallowed and the loop runs from wherever
 		// the parser stopped.
 		try {
 			xPP.nextTag();
 			System.out.println("inside root Tag");
-		} catch (XmlParserException ex) {
+		} catch (XmlPullParserException ex) {
 		}
 		// Walks the children of root until root's end tag; unknown tags are skipped whole.
-		while (xPP.getEventType() != 3) {
+		while (xPP.getEventType() != XmlPullParser.END_TAG) {
 			String tagName;
 			tagName = xPP.getName();
 			if (tagName.compareTo("Country") == 0) {
@@ -88,11 +88,11 @@ public final class CountryParser {
 	/**
 	 * Fills the per-country fields; a country is stored only when its Images block ends.
 	 */
-	private void parseCountry(XmlParser xPP) throws IOException, XmlParserException {
+	private void parseCountry(KXmlParser xPP) throws IOException, XmlPullParserException {
 		CountryParser me = this;
 		xPP.nextTag();
 		String tagName;
-		while (xPP.getEventType() != 3) {
+		while (xPP.getEventType() != XmlPullParser.END_TAG) {
 			tagName = xPP.getName();
 			if (tagName.compareTo("CountryId") == 0) {
 				// Scalar fields persist across countries, so a missing tag inherits the previous
@@ -111,20 +111,20 @@ public final class CountryParser {
 			}
 			else if (tagName.compareTo("Images") == 0) {
 				
-				XmlParser xmlPull = xPP;
+				KXmlParser xmlPull = xPP;
 
 				xmlPull.nextTag();
 				String tagName1;
 				// Component values go into parallel vectors by position; a component missing one
 				// tag shifts the later entries out of step.
-				while (xmlPull.getEventType() != 3) {
+				while (xmlPull.getEventType() != XmlPullParser.END_TAG) {
 					tagName1 = xmlPull.getName();
 					if (tagName1.compareTo("Component") == 0) {
-						XmlParser xmlPull1 = xmlPull;
+						KXmlParser xmlPull1 = xmlPull;
 						CountryParser mestatic = me;
 						xmlPull1.nextTag();
 						String comptagName;
-						while (xmlPull1.getEventType() != 3) {
+						while (xmlPull1.getEventType() != XmlPullParser.END_TAG) {
 							comptagName = xmlPull1.getName();
 							if (comptagName.compareTo("Index") == 0) {
 									String temp = null;
