@@ -18,7 +18,7 @@ public final class CountryParser {
 	 */
 	public static Vector countries;
 	private Vector imageNames;
-	private Vector iamgeIndexes, xs, ys, widths, heights, initialColors,
+	private Vector imageIndexes, xs, ys, widths, heights, initialColors,
 			finalColors;
 	private String countryId;
 	private String countryName;
@@ -30,7 +30,7 @@ public final class CountryParser {
 
 	public CountryParser() {
 		countries = new Vector();
-		iamgeIndexes = new Vector();
+		imageIndexes = new Vector();
 		imageNames = new Vector();
 		xs = new Vector();
 		ys = new Vector();
@@ -46,7 +46,7 @@ public final class CountryParser {
 	public final void load() throws IOException, XmlPullParserException {
 		colorTableColor=null;
 		countries.removeAllElements();
-		iamgeIndexes.removeAllElements();
+		imageIndexes.removeAllElements();
 		imageNames.removeAllElements();
 		xs.removeAllElements();
 		ys.removeAllElements();
@@ -54,10 +54,9 @@ public final class CountryParser {
 		heights.removeAllElements();
 		initialColors.removeAllElements();
 		finalColors.removeAllElements();
-		CountryParser me = this;
 		KXmlParser xPP = new KXmlParser();
 		// Throws if the resource is absent, since a null stream reaches the reader.
-		InputStream is = me.getClass().getResourceAsStream("/xml_480x800.xml");
+		InputStream is = getClass().getResourceAsStream("/xml_480x800.xml");
 		InputStreamReader isr = new InputStreamReader(is);
 		xPP.setInput(isr);
 		xPP.nextTag();
@@ -89,7 +88,6 @@ public final class CountryParser {
 	 * Fills the per-country fields; a country is stored only when its Images block ends.
 	 */
 	private void parseCountry(KXmlParser xPP) throws IOException, XmlPullParserException {
-		CountryParser me = this;
 		xPP.nextTag();
 		String tagName;
 		while (xPP.getEventType() != XmlPullParser.END_TAG) {
@@ -110,85 +108,56 @@ public final class CountryParser {
 				colorTableColor = xPP.nextText();
 			}
 			else if (tagName.compareTo("Images") == 0) {
-				
-				KXmlParser xmlPull = xPP;
-
-				xmlPull.nextTag();
+				xPP.nextTag();
 				String tagName1;
 				// Component values go into parallel vectors by position; a component missing one
 				// tag shifts the later entries out of step.
-				while (xmlPull.getEventType() != XmlPullParser.END_TAG) {
-					tagName1 = xmlPull.getName();
+				while (xPP.getEventType() != XmlPullParser.END_TAG) {
+					tagName1 = xPP.getName();
 					if (tagName1.compareTo("Component") == 0) {
-						KXmlParser xmlPull1 = xmlPull;
-						CountryParser mestatic = me;
-						xmlPull1.nextTag();
+						xPP.nextTag();
 						String comptagName;
-						while (xmlPull1.getEventType() != XmlPullParser.END_TAG) {
-							comptagName = xmlPull1.getName();
+						while (xPP.getEventType() != XmlPullParser.END_TAG) {
+							comptagName = xPP.getName();
 							if (comptagName.compareTo("Index") == 0) {
-									String temp = null;
-									temp = xmlPull1.nextText();
-									mestatic.iamgeIndexes.addElement(temp);
-								
+									imageIndexes.addElement(xPP.nextText());
 							} else if (comptagName.compareTo("ImageName") == 0) {
-									String temp = null;
-									temp = xmlPull1.nextText();
-									mestatic.imageNames.addElement(temp);
+									imageNames.addElement(xPP.nextText());
 							} else if (comptagName.compareTo("X") == 0) {
-									String temp = null;
-									temp = xmlPull1.nextText();
-									mestatic.xs.addElement(temp);
-								
+									xs.addElement(xPP.nextText());
 							} else if (comptagName.compareTo("Y") == 0) {
-									String temp = null;
-									temp = xmlPull1.nextText();
-									mestatic.ys.addElement(temp);
-								
+									ys.addElement(xPP.nextText());
 							} else if (comptagName.compareTo("Width") == 0) {
-									String temp = null;
-									temp = xmlPull1.nextText();
-									mestatic.widths.addElement(temp);
-								
+									widths.addElement(xPP.nextText());
 							} else if (comptagName.compareTo("Height") == 0) {
-									String temp = null;
-									temp = xmlPull1.nextText();
-									mestatic.heights.addElement(temp);
-								
+									heights.addElement(xPP.nextText());
 							} else if (comptagName.compareTo("InitialColor") == 0) {
-									String temp = null;
-									temp = xmlPull1.nextText();
-									mestatic.initialColors.addElement(temp);
-								
+									initialColors.addElement(xPP.nextText());
 							} else if (comptagName.compareTo("FinalColor") == 0) {
-									String temp = null;
-									temp = xmlPull1.nextText();
-									mestatic.finalColors.addElement(temp);
-								
+									finalColors.addElement(xPP.nextText());
 							} else {
-								xmlPull1.skipSubTree();
+								xPP.skipSubTree();
 							}
-							xmlPull1.nextTag();
+							xPP.nextTag();
 						}
 					} else {
-						xmlPull.skipSubTree();
+						xPP.skipSubTree();
 					}
-					xmlPull.nextTag();
+					xPP.nextTag();
 				}
 				// after all parsing is over
 				countries.addElement(new CountryInfo(countryId, countryName,
-						hint1, hint2,description, iamgeIndexes, imageNames, xs, ys, widths,
+						hint1, hint2,description, imageIndexes, imageNames, xs, ys, widths,
 						heights, initialColors, finalColors, colorTableColor));
-				me = this;
-				iamgeIndexes.removeAllElements();
-				me.imageNames.removeAllElements();
+				imageIndexes.removeAllElements();
+				imageNames.removeAllElements();
 				colorTableColor =null;
-				me.xs.removeAllElements();
-				me.ys.removeAllElements();
-				me.widths.removeAllElements();
-				me.heights.removeAllElements();
-				me.initialColors.removeAllElements();
-				me.finalColors.removeAllElements();
+				xs.removeAllElements();
+				ys.removeAllElements();
+				widths.removeAllElements();
+				heights.removeAllElements();
+				initialColors.removeAllElements();
+				finalColors.removeAllElements();
 			} else {
 				xPP.skipSubTree();
 			}
