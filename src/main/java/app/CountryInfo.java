@@ -7,17 +7,17 @@ import javax.microedition.lcdui.Image;
 public class CountryInfo {
 
     private String name;
-    private String label;
+    private String palette;
     private String description;
     
-    private Vector regions;
-    private Vector frames;
-    private Vector sprites;
-    private Vector sounds;
-    private Vector colors;
-    private Vector paths;
-    private Vector triggers;
-    private Vector exits;
+    private Vector imageIndexes;
+    private Vector imageNames;
+    private Vector xs;
+    private Vector ys;
+    private Vector widths;
+    private Vector heights;
+    private Vector initialColors;
+    private Vector finalColors;
        
     /**
      * Recolours every pixel that exactly matches src to tar and keeps that pixel's own alpha. A
@@ -50,53 +50,53 @@ public class CountryInfo {
     
     
     /**
-     * code, type and detailedDesc are not stored, and name comes from shortDesc. Each Vector is
+     * id, hint1 and hint2 are not stored. Each Vector is
      * copied element by element, so later changes to the caller's vectors do not reach this
      * object, but the elements are shared. A null Vector throws NullPointerException.
      */
-    public CountryInfo( String code, String shortDesc, String type, String detailedDesc, String desc, Vector regions, Vector frames, Vector sprites, Vector sounds, Vector colors, Vector paths, Vector triggers, Vector exits, String label ) {
-        this.name = shortDesc;
-        this.description = desc;
-        this.label = label;
+    public CountryInfo( String id, String name, String hint1, String hint2, String description, Vector imageIndexes, Vector imageNames, Vector xs, Vector ys, Vector widths, Vector heights, Vector initialColors, Vector finalColors, String palette ) {
+        this.name = name;
+        this.description = description;
+        this.palette = palette;
         
-        this.regions = new Vector();
-        for (int i=0;i<regions.size();i++) {
-            this.regions.addElement( regions.elementAt( i ) );
+        this.imageIndexes = new Vector();
+        for (int i=0;i<imageIndexes.size();i++) {
+            this.imageIndexes.addElement( imageIndexes.elementAt( i ) );
         }
         
-        this.frames = new Vector();
-        for (int i=0;i<frames.size();i++) {
-            this.frames.addElement( frames.elementAt( i ) );
+        this.imageNames = new Vector();
+        for (int i=0;i<imageNames.size();i++) {
+            this.imageNames.addElement( imageNames.elementAt( i ) );
         }
         
-        this.sprites = new Vector();
-        for (int i=0;i<sprites.size();i++) {
-            this.sprites.addElement( sprites.elementAt( i ) );
+        this.xs = new Vector();
+        for (int i=0;i<xs.size();i++) {
+            this.xs.addElement( xs.elementAt( i ) );
         }
         
-        this.sounds = new Vector();
-        for (int i=0;i<sounds.size();i++) {
-            this.sounds.addElement( sounds.elementAt( i ) );
+        this.ys = new Vector();
+        for (int i=0;i<ys.size();i++) {
+            this.ys.addElement( ys.elementAt( i ) );
         }
         
-        this.colors = new Vector();
-        for (int i=0;i<colors.size();i++) {
-            this.colors.addElement( colors.elementAt( i ) );
+        this.widths = new Vector();
+        for (int i=0;i<widths.size();i++) {
+            this.widths.addElement( widths.elementAt( i ) );
         }
         
-        this.paths = new Vector();
-        for (int i=0;i<paths.size();i++) {
-            this.paths.addElement( paths.elementAt( i ) );
+        this.heights = new Vector();
+        for (int i=0;i<heights.size();i++) {
+            this.heights.addElement( heights.elementAt( i ) );
         }
         
-        this.triggers = new Vector();
-        for (int i=0;i<triggers.size();i++) {
-            this.triggers.addElement( triggers.elementAt( i ) );
+        this.initialColors = new Vector();
+        for (int i=0;i<initialColors.size();i++) {
+            this.initialColors.addElement( initialColors.elementAt( i ) );
         }
         
-        this.exits = new Vector();
-        for (int i=0;i<exits.size();i++) {
-            this.exits.addElement( exits.elementAt( i ) );
+        this.finalColors = new Vector();
+        for (int i=0;i<finalColors.size();i++) {
+            this.finalColors.addElement( finalColors.elementAt( i ) );
         }
     }
     
@@ -108,38 +108,38 @@ public class CountryInfo {
         return description;
     }
     
-    public String getLabel() {
-        return label;
+    public String getPalette() {
+        return palette;
     }
     
     /**
      * The getters return the internal vectors, so callers who modify them change this object.
      */
-    public Vector getFrames() {
-        return frames;
+    public Vector getImageNames() {
+        return imageNames;
     }
     
-    public Vector getSprites() {
-        return sprites;
+    public Vector getXs() {
+        return xs;
     }
     
-    public Vector getSounds() {
-        return sounds;
+    public Vector getYs() {
+        return ys;
     }
     
-    public Vector getColors() {
-        return colors;
+    public Vector getWidths() {
+        return widths;
     }
     
-    public Vector getPaths() {
-        return paths;
+    public Vector getHeights() {
+        return heights;
     }
     
-    public Vector getTriggers() {
-        return triggers;
+    public Vector getInitialColors() {
+        return initialColors;
     }
     
-    public Vector getExits() {
-        return exits;
+    public Vector getFinalColors() {
+        return finalColors;
     }
 }

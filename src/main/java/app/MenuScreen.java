@@ -82,9 +82,9 @@ public final class MenuScreen {
 
 	private Vector yPositions;
 
-	private Vector zOrders;
+	private Vector initialColors;
 
-	private Vector flags;
+	private Vector finalColors;
 
 	private Vector widthStrings;
 
@@ -379,24 +379,24 @@ public final class MenuScreen {
 		imageNames = new Vector();
 		xPositions = new Vector();
 		yPositions = new Vector();
-		zOrders = new Vector();
-		flags = new Vector();
+		initialColors = new Vector();
+		finalColors = new Vector();
 		widthStrings = new Vector();
 		heightStrings = new Vector();
 		// The seven vectors are parallel, and each one must hold at least as many entries as the
 		// image-name list.
-		for (int j = 0; j < currentItem.getFrames().size(); j++) {
-			imageNames.addElement(currentItem.getFrames().elementAt(j));
-			xPositions.addElement(currentItem.getSprites().elementAt(j));
-			yPositions.addElement(currentItem.getSounds().elementAt(j));
-			zOrders.addElement(currentItem.getTriggers().elementAt(j));
-			flags.addElement(currentItem.getExits().elementAt(j));
-			widthStrings.addElement(currentItem.getColors().elementAt(j));
-			heightStrings.addElement(currentItem.getPaths().elementAt(j));
+		for (int j = 0; j < currentItem.getImageNames().size(); j++) {
+			imageNames.addElement(currentItem.getImageNames().elementAt(j));
+			xPositions.addElement(currentItem.getXs().elementAt(j));
+			yPositions.addElement(currentItem.getYs().elementAt(j));
+			initialColors.addElement(currentItem.getInitialColors().elementAt(j));
+			finalColors.addElement(currentItem.getFinalColors().elementAt(j));
+			widthStrings.addElement(currentItem.getWidths().elementAt(j));
+			heightStrings.addElement(currentItem.getHeights().elementAt(j));
 		}
-		itemImages = new Image[currentItem.getFrames().size()];
-		widths = new int[currentItem.getFrames().size()];
-		heights = new int[currentItem.getFrames().size()];
+		itemImages = new Image[currentItem.getImageNames().size()];
+		widths = new int[currentItem.getImageNames().size()];
+		heights = new int[currentItem.getImageNames().size()];
 		for (int j = 0; j < itemImages.length; j++){
 			// Images are loaded and scaled again on every paint of the detail view.
 			itemImages[j] = ImageLoader.getInstance().loadImage("/" + currentItem.getName() +"/"+ (String) imageNames.elementAt(j));

@@ -450,20 +450,20 @@ public final class PuzzleCanvas extends Canvas
 		startColors = new Vector();
 		targetColors = new Vector();
 		country = (CountryInfo)CountryParser.countries.elementAt(i);
-		for(int j = 0; j < country.getFrames().size(); j++)
+		for(int j = 0; j < country.getImageNames().size(); j++)
 		{
-			imageNames.addElement(country.getFrames().elementAt(j));
-			pieceX.addElement(country.getSprites().elementAt(j));
-			pieceY.addElement(country.getSounds().elementAt(j));
-			pieceWidth.addElement(country.getColors().elementAt(j));
-			pieceHeight.addElement(country.getPaths().elementAt(j));
-			startColors.addElement(country.getTriggers().elementAt(j));
-			targetColors.addElement(country.getExits().elementAt(j));
+			imageNames.addElement(country.getImageNames().elementAt(j));
+			pieceX.addElement(country.getXs().elementAt(j));
+			pieceY.addElement(country.getYs().elementAt(j));
+			pieceWidth.addElement(country.getWidths().elementAt(j));
+			pieceHeight.addElement(country.getHeights().elementAt(j));
+			startColors.addElement(country.getInitialColors().elementAt(j));
+			targetColors.addElement(country.getFinalColors().elementAt(j));
 		}
 
-		pieces = new Image[country.getFrames().size()];
-		pieceColors = new int[country.getFrames().size()];
-		pieceTargets = new int[country.getFrames().size()];
+		pieces = new Image[country.getImageNames().size()];
+		pieceColors = new int[country.getImageNames().size()];
+		pieceTargets = new int[country.getImageNames().size()];
 		System.out.println((new StringBuffer("Selected Country Flag ")).append(country.getName()).toString());
 		for(int k = 0; k < pieces.length; k++)
 		{
@@ -810,21 +810,21 @@ public final class PuzzleCanvas extends Canvas
 		startColors = new Vector();
 		targetColors = new Vector();
 		country = (CountryInfo)CountryParser.countries.elementAt(i);
-		for(int k = 0; k < country.getFrames().size(); k++)
+		for(int k = 0; k < country.getImageNames().size(); k++)
 		{
-			imageNames.addElement(country.getFrames().elementAt(k));
-			pieceX.addElement(country.getSprites().elementAt(k));
-			pieceY.addElement(country.getSounds().elementAt(k));
-			pieceWidth.addElement(country.getColors().elementAt(k));
-			pieceHeight.addElement(country.getPaths().elementAt(k));
-			startColors.addElement(country.getTriggers().elementAt(k));
-			targetColors.addElement(country.getExits().elementAt(k));
+			imageNames.addElement(country.getImageNames().elementAt(k));
+			pieceX.addElement(country.getXs().elementAt(k));
+			pieceY.addElement(country.getYs().elementAt(k));
+			pieceWidth.addElement(country.getWidths().elementAt(k));
+			pieceHeight.addElement(country.getHeights().elementAt(k));
+			startColors.addElement(country.getInitialColors().elementAt(k));
+			targetColors.addElement(country.getFinalColors().elementAt(k));
 		}
 
 		// Every piece begins tinted with its start color; paint recolors it from whatever is in
 		// pieceColors.
-		pieces = new Image[country.getFrames().size()];
-		pieceColors = new int[country.getFrames().size()];
+		pieces = new Image[country.getImageNames().size()];
+		pieceColors = new int[country.getImageNames().size()];
 		System.out.println((new StringBuffer("Selected Country Flag ")).append(country.getName()).toString());
 		for(int l = 0; l < pieces.length; l++)
 		{
@@ -840,7 +840,7 @@ public final class PuzzleCanvas extends Canvas
 		hintsUsed = 0;
 		colorApplied = true;
 		revealNext = false;
-		colorList = country.getLabel();
+		colorList = country.getPalette();
 		colors = split(colorList, ",");
 		// The palette drawing reads indices 0 to 11, so the country's color list must hold at
 		// least twelve entries.

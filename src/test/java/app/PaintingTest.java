@@ -85,7 +85,7 @@ public class PaintingTest {
     public void hintsHideUnusedColoursThenPaintTheNextPieceThenStop() {
         Phone.tapCountry(0);
         CountryInfo france = Phone.country(0);
-        String[] palette = france.getLabel().split(",");
+        String[] palette = france.getPalette().split(",");
         Phone.tap(Phone.HINT);
         assertEquals(9, menu.credits);
         for (int k = 0; k < palette.length; k++) {
@@ -110,7 +110,7 @@ public class PaintingTest {
         Phone.tapCountry(0);
         Phone.tap(Phone.HINT);
         assertEquals(0, menu.credits);
-        String[] palette = Phone.country(0).getLabel().split(",");
+        String[] palette = Phone.country(0).getPalette().split(",");
         for (int k = 0; k < palette.length; k++)
             assertEquals(Phone.colour(palette[k]), Phone.pixel(21 + (k % 6) * 33 + 14, 250 + (k / 6) * 30 + 14));
     }

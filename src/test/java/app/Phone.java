@@ -186,7 +186,7 @@ final class Phone {
 
     /** Taps the palette swatch of the given colour: two rows of six from (21, 250), 33 apart. */
     static void tapColour(CountryInfo country, int colour) {
-        String[] palette = country.getLabel().split(",");
+        String[] palette = country.getPalette().split(",");
         for (int k = 0; k < palette.length; k++) {
             if (colour(palette[k]) == colour) {
                 tap(21 + (k % 6) * 33 + 14, 250 + (k / 6) * 30 + 14);
@@ -202,7 +202,7 @@ final class Phone {
         for (int y = r[1] + 1; y < r[1] + r[3]; y += 2) {
             for (int x = r[0] + 1; x < r[0] + r[2]; x += 2) {
                 boolean covered = false;
-                for (int j = i + 1; j < country.getFrames().size(); j++) {
+                for (int j = i + 1; j < country.getImageNames().size(); j++) {
                     int[] o = rect(country, j);
                     covered |= x >= o[0] && x <= o[0] + o[2] && y >= o[1] && y <= o[1] + o[3];
                 }
@@ -213,19 +213,19 @@ final class Phone {
     }
 
     private static int[] rect(CountryInfo country, int i) {
-        return new int[] {Integer.parseInt((String) country.getSprites().elementAt(i)) - 40,
-                Integer.parseInt((String) country.getSounds().elementAt(i)) - 49,
-                Integer.parseInt((String) country.getColors().elementAt(i)),
-                Integer.parseInt((String) country.getPaths().elementAt(i))};
+        return new int[] {Integer.parseInt((String) country.getXs().elementAt(i)) - 40,
+                Integer.parseInt((String) country.getYs().elementAt(i)) - 49,
+                Integer.parseInt((String) country.getWidths().elementAt(i)),
+                Integer.parseInt((String) country.getHeights().elementAt(i))};
     }
 
     static int finalColour(CountryInfo country, int i) {
-        return colour((String) country.getExits().elementAt(i));
+        return colour((String) country.getFinalColors().elementAt(i));
     }
 
     /** Paints every piece of the open flag its real colour. */
     static void paintFlag(CountryInfo country) {
-        for (int i = 0; i < country.getFrames().size(); i++) {
+        for (int i = 0; i < country.getImageNames().size(); i++) {
             tapColour(country, finalColour(country, i));
             tap(pieceSpot(country, i));
         }
