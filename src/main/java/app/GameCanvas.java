@@ -473,11 +473,11 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     GameCanvas target = canvas;
                     canvas.screen = 1;
                     target.slideOffset = -target.getWidth();
-                    canvas.midlet.midlet.settings.loadRecords();
+                    canvas.midlet.midlet.nameStore.loadRecords();
                     // The number of stored flag names counts as progress and decides which sets
                     // are unlocked.
-                    if(canvas.midlet.midlet.settings.names.length > 0) {
-                        canvas.levelCount = canvas.midlet.midlet.settings.names.length;
+                    if(canvas.midlet.midlet.nameStore.names.length > 0) {
+                        canvas.levelCount = canvas.midlet.midlet.nameStore.names.length;
                     } else {
                         canvas.levelCount = 0;
                     }
@@ -669,12 +669,12 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     System.gc();
                     // The absolute level number is the grid index plus the set's first country
                     // index.
-                    canvas.midlet.midlet.helpScreen.setLevel(canvas.gridMenu.selectedIndex + canvas.levelOffset, canvas.levelEnd);
+                    canvas.midlet.midlet.puzzleScreen.setLevel(canvas.gridMenu.selectedIndex + canvas.levelOffset, canvas.levelEnd);
                     if(AdsFacade.isActive()) {
-                        AdsFacade.showScreen(canvas.midlet.midlet.helpScreen);
-                        canvas.midlet.midlet.helpScreen.startTimer();
+                        AdsFacade.showScreen(canvas.midlet.midlet.puzzleScreen);
+                        canvas.midlet.midlet.puzzleScreen.startTimer();
                     } else {
-                        canvas.midlet.midlet.display.setCurrent(canvas.midlet.midlet.helpScreen);
+                        canvas.midlet.midlet.display.setCurrent(canvas.midlet.midlet.puzzleScreen);
                     }
                 }
 
@@ -711,8 +711,8 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         canvas.midlet.midlet.soundPlayer.playTapSound();
                     }
 
-                    canvas.midlet.midlet.gameScreen.setup(canvas.gridMenu.itemTitle, canvas.gridMenu.itemValue, 0);
-                    canvas.midlet.midlet.display.setCurrent(canvas.midlet.midlet.gameScreen);
+                    canvas.midlet.midlet.infoScreen.setup(canvas.gridMenu.itemTitle, canvas.gridMenu.itemValue, 0);
+                    canvas.midlet.midlet.display.setCurrent(canvas.midlet.midlet.infoScreen);
                 }
             } else if(this.screen == 3) {
                 GameCanvas canvas = this;
@@ -818,7 +818,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
         GameCanvas canvas = this;
         if(command == canvas.yesCommand) {
             NameStore store;
-            (store = canvas.midlet.midlet.settings).loadRecords();
+            (store = canvas.midlet.midlet.nameStore).loadRecords();
 
             for(int index = 0; index < store.ids.length; ++index) {
                 store.deleteRecord(store.ids[index]);
@@ -851,10 +851,10 @@ public final class GameCanvas extends Canvas implements CommandListener {
      * countries.
      */
     public final void loadLevel(int start) {
-        System.out.println("RMS " + this.midlet.midlet.settings);
-        this.midlet.midlet.settings.loadRecords();
-        if(this.midlet.midlet.settings.names.length > 0) {
-            this.levelCount = this.midlet.midlet.settings.names.length;
+        System.out.println("RMS " + this.midlet.midlet.nameStore);
+        this.midlet.midlet.nameStore.loadRecords();
+        if(this.midlet.midlet.nameStore.names.length > 0) {
+            this.levelCount = this.midlet.midlet.nameStore.names.length;
         } else {
             this.levelCount = 0;
         }
@@ -871,9 +871,9 @@ public final class GameCanvas extends Canvas implements CommandListener {
             boolean locked = true;
 
             // A flag is unlocked once its name is in the record store
-            for(int recordIndex = 0; recordIndex < this.midlet.midlet.settings.names.length; ++recordIndex) {
+            for(int recordIndex = 0; recordIndex < this.midlet.midlet.nameStore.names.length; ++recordIndex) {
                 // Names are matched ignoring case.
-                if(this.levelNames[index].equalsIgnoreCase(this.midlet.midlet.settings.names[recordIndex].toString())) {
+                if(this.levelNames[index].equalsIgnoreCase(this.midlet.midlet.nameStore.names[recordIndex].toString())) {
                     locked = false;
                     break;
                 }

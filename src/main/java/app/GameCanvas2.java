@@ -267,7 +267,7 @@ public  final class GameCanvas2 extends Canvas {
                     this.midlet.display.setCurrent( this.midlet.menuScreen.menu );
                 } else if ( this.mode == 1 ) {
                     if (midlet.menuScreen.menu.soundOn) midlet.soundPlayer.playTapSound();
-                    this.midlet.display.setCurrent( this.midlet.helpScreen );              
+                    this.midlet.display.setCurrent( this.midlet.puzzleScreen );              
                 } 
             }
             

@@ -7,7 +7,7 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 /**
- * Keeps player names in the record store, one UTF string per record.
+ * Keeps the names of finished countries in the record store, one UTF string per record.
  */
 public final class NameStore {
 	RecordStore	store;

@@ -281,7 +281,7 @@ public final class PuzzleCanvas extends Canvas
 					if(firstCompletion)
 					{
 						firstCompletion = false;
-						NameStore store = midlet.settings;
+						NameStore store = midlet.nameStore;
 						String name = country.getName();
 						try
 						{
@@ -305,9 +305,9 @@ public final class PuzzleCanvas extends Canvas
 							System.out.println("Exception in saving record into RMS.");
 							try { store.store.closeRecordStore(); } catch(Exception closed) { }
 						}
-						midlet.settings.loadRecords();
-						if(midlet.settings.names.length > 0)
-							midlet.menuScreen.menu.savedLevelCount = midlet.settings.names.length;
+						midlet.nameStore.loadRecords();
+						if(midlet.nameStore.names.length > 0)
+							midlet.menuScreen.menu.savedLevelCount = midlet.nameStore.names.length;
 						// A hint is awarded each time the total number of completed countries
 						// becomes even.
 						if(midlet.menuScreen.menu.savedLevelCount % 2 == 0)
@@ -531,8 +531,8 @@ public final class PuzzleCanvas extends Canvas
 						{
 							if(midlet.menuScreen.menu.soundOn)
 								midlet.soundPlayer.playTapSound();
-							midlet.gameScreen.setup(countryTitle, countryInfo, 1);
-							midlet.display.setCurrent(midlet.gameScreen);
+							midlet.infoScreen.setup(countryTitle, countryInfo, 1);
+							midlet.display.setCurrent(midlet.infoScreen);
 						}
 					} else
 					{
@@ -548,8 +548,8 @@ public final class PuzzleCanvas extends Canvas
 						{
 							if(midlet.menuScreen.menu.soundOn)
 								midlet.soundPlayer.playTapSound();
-							midlet.gameScreen.setup(countryTitle, countryInfo, 1);
-							midlet.display.setCurrent(midlet.gameScreen);
+							midlet.infoScreen.setup(countryTitle, countryInfo, 1);
+							midlet.display.setCurrent(midlet.infoScreen);
 						}
 					}
 				} else
@@ -577,8 +577,8 @@ public final class PuzzleCanvas extends Canvas
 						{
 							if(midlet.menuScreen.menu.soundOn)
 								midlet.soundPlayer.playTapSound();
-							midlet.gameScreen.setup(countryTitle, countryInfo, 1);
-							midlet.display.setCurrent(midlet.gameScreen);
+							midlet.infoScreen.setup(countryTitle, countryInfo, 1);
+							midlet.display.setCurrent(midlet.infoScreen);
 						}
 					} else
 					{
@@ -602,8 +602,8 @@ public final class PuzzleCanvas extends Canvas
 					{
 						if(midlet.menuScreen.menu.soundOn)
 							midlet.soundPlayer.playTapSound();
-						midlet.gameScreen.setup(countryTitle, countryInfo, 1);
-						midlet.display.setCurrent(midlet.gameScreen);
+						midlet.infoScreen.setup(countryTitle, countryInfo, 1);
+						midlet.display.setCurrent(midlet.infoScreen);
 					}
 				}
 			} else
@@ -867,15 +867,15 @@ public final class PuzzleCanvas extends Canvas
 	 */
 	private boolean isCountryDone(String s)
 	{
-		midlet.settings.loadRecords();
-		if(midlet.settings.names.length > 0)
+		midlet.nameStore.loadRecords();
+		if(midlet.nameStore.names.length > 0)
 		{
 			System.out.println((new StringBuffer("Selcted Countrt ")).append(s).toString());
 			System.out.println((new StringBuffer("Length ")).append(midlet.menuScreen.menu.levelNames.length).toString());
 			int i = 1;
-			for(int j = 0; j < midlet.settings.names.length; j++)
+			for(int j = 0; j < midlet.nameStore.names.length; j++)
 			{
-				if(!s.equalsIgnoreCase(midlet.settings.names[j].toString()))
+				if(!s.equalsIgnoreCase(midlet.nameStore.names[j].toString()))
 					continue;
 				i = 0;
 				break;

@@ -29,7 +29,7 @@ public final class SplashCanvas extends Canvas {
         }
         font = Font.getFont(Font.FACE_PROPORTIONAL, 0, 0);
         menu = new GameCanvas(this);
-        midlet.saveData.loadSettings();
+        midlet.soundSettings.loadSettings();
         if (SoundSettings.soundEnabled.length > 0)
             menu.soundOn = SoundSettings.soundEnabled[0];
     }

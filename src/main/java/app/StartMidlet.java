@@ -19,15 +19,15 @@ public class StartMidlet extends MIDlet {
   
     private AdsFacade engine;
     public Display display = Display.getDisplay(this);
-    private CountryParser config = new CountryParser();
+    private CountryParser countryParser = new CountryParser();
     public Image logo ;
     
     public HintStore hintStore;
-    public NameStore settings;    
-    public SoundSettings saveData;
+    public NameStore nameStore;    
+    public SoundSettings soundSettings;
     
-    public PuzzleCanvas helpScreen;
-    public GameCanvas2 gameScreen;
+    public PuzzleCanvas puzzleScreen;
+    public GameCanvas2 infoScreen;
     public SoundPlayer soundPlayer;
     
     public SplashCanvas menuScreen;
@@ -38,14 +38,14 @@ public class StartMidlet extends MIDlet {
     		 logo = Image.createImage("/AppImage/logo.png");
     	}catch(Exception e){System.out.println("Exception in StartMid="+e);}
     	
-    	   // A failed config load is ignored and the rest of the screens are still built.
-    	   try {config.load();}catch(Exception e){}
-    	   settings            = new NameStore();    
+    	   // A failed country load is ignored and the rest of the screens are still built.
+    	   try {countryParser.load();}catch(Exception e){}
+    	   nameStore           = new NameStore();    
     	   hintStore           = new HintStore();	   
-    	   saveData            = new SoundSettings();
+    	   soundSettings       = new SoundSettings();
     	   soundPlayer         = new SoundPlayer(this);
-    	   helpScreen          = new PuzzleCanvas(this);    	
-           gameScreen          = new GameCanvas2(this);           
+    	   puzzleScreen        = new PuzzleCanvas(this);    	
+           infoScreen          = new GameCanvas2(this);           
            menuScreen          = new SplashCanvas(this);          
            
            // Must come after menuScreen is created, because it is given menuScreen.menu.
@@ -72,9 +72,9 @@ public class StartMidlet extends MIDlet {
      * its Back (mode 0) returns to the options.
      */
     public final void showInfo() {
-           gameScreen.setup( "About", "Name-" + getAppProperty( "MIDlet-Name" ) + "#Version-" + getAppProperty( "MIDlet-Version" )
+           infoScreen.setup( "About", "Name-" + getAppProperty( "MIDlet-Name" ) + "#Version-" + getAppProperty( "MIDlet-Version" )
                    + "#Vendor-" + getAppProperty( "MIDlet-Vendor" ), 0 );
-           display.setCurrent( gameScreen );
+           display.setCurrent( infoScreen );
     }
 
     public void startApp() {
@@ -87,7 +87,7 @@ public class StartMidlet extends MIDlet {
         try{          
            
            boolean temp = menuScreen.menu.soundOn;
-           SoundSettings set = saveData;
+           SoundSettings set = soundSettings;
            try{set.loadSettings();
                               
                // Every id in SoundSettings.ids is passed to deleteSetting before the single new

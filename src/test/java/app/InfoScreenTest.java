@@ -14,14 +14,14 @@ public class InfoScreenTest {
         Phone.tapSet(0);
         Phone.tapCountry(0); // ticked: its detail view
         Phone.tap(20, 260); // Info
-        assertSame(midlet.gameScreen, Phone.current());
+        assertSame(midlet.infoScreen, Phone.current());
         Phone.paint();
         assertTrue(Phone.texts.contains("FRANCE"));
         assertTrue(Phone.texts.contains("Paris"));
 
         StringBuffer rows = new StringBuffer();
         for (char c = 'A'; c <= 'L'; c++) rows.append(c).append("-row ").append(c).append('#');
-        midlet.gameScreen.setup("Facts", rows.toString(), 0);
+        midlet.infoScreen.setup("Facts", rows.toString(), 0);
         javax.microedition.lcdui.Image shown = Phone.paint();
         int[] rgb = new int[1];
         int thumb = -1; // the scroll thumb's top, on its track from y 70

@@ -76,7 +76,7 @@ public class OptionsTest {
     public void aboutListsTheMidletsNameVersionAndVendorAndBackReturnsToOptions() {
         Phone.tap(Phone.MAIN_OPTIONS);
         Phone.tap(ABOUT);
-        assertSame(midlet.gameScreen, Phone.current());
+        assertSame(midlet.infoScreen, Phone.current());
         Phone.paint();
         assertTrue(Phone.texts.contains("About"));
         assertTrue(Phone.texts.contains("Flag Game"));

@@ -22,8 +22,8 @@ public class OtherScreenSizeTest {
         Phone.paint();
         assertTrue(Phone.texts.contains(NOTICE));
 
-        midlet.helpScreen.setLevel(0, 16);
-        Display.getDisplay(midlet).setCurrent(midlet.helpScreen);
+        midlet.puzzleScreen.setLevel(0, 16);
+        Display.getDisplay(midlet).setCurrent(midlet.puzzleScreen);
         Phone.paint();
         assertTrue(Phone.texts.contains(NOTICE));
         Phone.tap(Phone.HINT);
@@ -33,6 +33,6 @@ public class OtherScreenSizeTest {
         Phone.paint();
         assertTrue(Phone.texts.contains(NOTICE));
         Phone.tap(Phone.BACK);
-        assertSame(midlet.gameScreen, Phone.current());
+        assertSame(midlet.infoScreen, Phone.current());
     }
 }

@@ -27,7 +27,7 @@ public class PaintingTest {
         assertEquals("FRANCE", menu.levelNames[0]);
         assertEquals("Sweden", Phone.country(15).getName());
         Phone.tapCountry(3);
-        assertSame(midlet.helpScreen, Phone.current());
+        assertSame(midlet.puzzleScreen, Phone.current());
         CountryInfo japan = Phone.country(3);
         int[] spot = Phone.pieceSpot(japan, 1);
         assertEquals(0xE8E8E8, Phone.pixel(spot[0], spot[1]));
@@ -120,9 +120,9 @@ public class PaintingTest {
         Phone.tapCountry(0);
         Phone.paintFlag(Phone.country(0));
         Phone.tap(Phone.INFO);
-        assertSame(midlet.gameScreen, Phone.current());
+        assertSame(midlet.infoScreen, Phone.current());
         Phone.tap(Phone.BACK);
-        assertSame(midlet.helpScreen, Phone.current());
+        assertSame(midlet.puzzleScreen, Phone.current());
         Phone.tap(Phone.NEXT);
         Phone.paintFlag(Phone.country(1));
         assertTrue(Phone.finishedNames().contains("Italy"));
@@ -134,7 +134,7 @@ public class PaintingTest {
         assertEquals(0x204080, Phone.pixel(20, 260));
         assertEquals(0x30a050, Phone.pixel(190, 260));
         Phone.tap(20, 260);
-        assertSame(midlet.gameScreen, Phone.current());
+        assertSame(midlet.infoScreen, Phone.current());
     }
 
     @Test

@@ -248,9 +248,9 @@ final class Phone {
     }
 
     static Vector finishedNames() {
-        midlet.settings.loadRecords();
+        midlet.nameStore.loadRecords();
         Vector names = new Vector();
-        for (int i = 0; i < midlet.settings.names.length; i++) names.addElement(midlet.settings.names[i]);
+        for (int i = 0; i < midlet.nameStore.names.length; i++) names.addElement(midlet.nameStore.names[i]);
         return names;
     }
 }
