@@ -50,7 +50,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
     private int screenWidth;
     private int screenHeight;
     private boolean transitioning = false;
-    public SplashCanvas midlet;
+    public SplashCanvas splash;
     private Font smallFont;
     public Font scoreFont;
     private int margin;
@@ -97,7 +97,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
      */
     public GameCanvas(SplashCanvas owner) {
         super.setFullScreenMode(true);
-        this.midlet = owner;
+        this.splash = owner;
         this.screenWidth = 240;
         this.screenHeight = 320;
         // The main menu starts one full screen width to the left and slides right into place.
@@ -164,9 +164,9 @@ public final class GameCanvas extends Canvas implements CommandListener {
         this.noCommand = new Command("No", 2, 1);
         // Credits come from the first stored value; an empty store falls back to the default of
         // 10.
-        this.midlet.midlet.hintStore.loadRecords();
-        if(this.midlet.midlet.hintStore.values.length > 0) {
-            this.credits = this.midlet.midlet.hintStore.values[0];
+        this.splash.midlet.hintStore.loadRecords();
+        if(this.splash.midlet.hintStore.values.length > 0) {
+            this.credits = this.splash.midlet.hintStore.values[0];
         } else {
             this.credits = 10;
         }
@@ -467,17 +467,17 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 if(canvas.pressedItem == "Play") {
                     System.out.println("Selected Play");
                     if(canvas.soundOn) {
-                        canvas.midlet.midlet.soundPlayer.playTapSound();
+                        canvas.splash.midlet.soundPlayer.playTapSound();
                     }
 
                     GameCanvas target = canvas;
                     canvas.screen = 1;
                     target.slideOffset = -target.getWidth();
-                    canvas.midlet.midlet.nameStore.loadRecords();
+                    canvas.splash.midlet.nameStore.loadRecords();
                     // The number of stored flag names counts as progress and decides which sets
                     // are unlocked.
-                    if(canvas.midlet.midlet.nameStore.names.length > 0) {
-                        canvas.levelCount = canvas.midlet.midlet.nameStore.names.length;
+                    if(canvas.splash.midlet.nameStore.names.length > 0) {
+                        canvas.levelCount = canvas.splash.midlet.nameStore.names.length;
                     } else {
                         canvas.levelCount = 0;
                     }
@@ -496,7 +496,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     GameCanvas target;
                     if(canvas.pressedItem == "Options") {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.soundPlayer.playTapSound();
+                            canvas.splash.midlet.soundPlayer.playTapSound();
                         }
 
                         target = canvas;
@@ -507,20 +507,20 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         target.startAnimation();
                     } else if(canvas.pressedItem == "Free Apps") {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.soundPlayer.playTapSound();
+                            canvas.splash.midlet.soundPlayer.playTapSound();
                         }
 
                         AdsFacade.showDefault();
                     } else if(canvas.pressedItem == "Exit") {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.soundPlayer.playTapSound();
+                            canvas.splash.midlet.soundPlayer.playTapSound();
                         }
 
                         target = canvas;
                         if(AdsFacade.isActive()) {
                             AdsFacade.showScreen(AdsFacade.getExitScreen());
                         } else {
-                            target.midlet.midlet.display.setCurrent(AdsFacade.getExitScreen());
+                            target.splash.midlet.display.setCurrent(AdsFacade.getExitScreen());
                         }
                     }
                 }
@@ -540,7 +540,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     // stored names.
                     if(canvas.selectedLevel == 0) {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.soundPlayer.playTapSound();
+                            canvas.splash.midlet.soundPlayer.playTapSound();
                         }
 
                         // The three arrays must be sized to the slice before loadLevel fills them,
@@ -554,7 +554,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         canvas.enterGameScreen();
                     } else if(canvas.selectedLevel == 1) {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.soundPlayer.playTapSound();
+                            canvas.splash.midlet.soundPlayer.playTapSound();
                         }
 
                         if(canvas.levelCount >= 5) {
@@ -573,7 +573,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         }
                     } else if(canvas.selectedLevel == 2) {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.soundPlayer.playTapSound();
+                            canvas.splash.midlet.soundPlayer.playTapSound();
                         }
 
                         if(canvas.levelCount >= 20) {
@@ -590,7 +590,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         }
                     } else if(canvas.selectedLevel == 3) {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.soundPlayer.playTapSound();
+                            canvas.splash.midlet.soundPlayer.playTapSound();
                         }
 
                         if(canvas.levelCount >= 40) {
@@ -607,7 +607,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         }
                     } else if(canvas.selectedLevel == 4) {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.soundPlayer.playTapSound();
+                            canvas.splash.midlet.soundPlayer.playTapSound();
                         }
 
                         if(canvas.levelCount >= 60) {
@@ -624,7 +624,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         }
                     } else if(canvas.selectedLevel == 5) {
                         if(canvas.soundOn) {
-                            canvas.midlet.midlet.soundPlayer.playTapSound();
+                            canvas.splash.midlet.soundPlayer.playTapSound();
                         }
 
                         if(canvas.levelCount >= 80) {
@@ -648,7 +648,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     // override screen.
                     if(x > this.margin && x < this.margin + this.backButtonImages[0].getWidth() && y > this.topY && y < this.topY + this.backButtonImages[0].getHeight()) {
                         if(this.soundOn) {
-                            this.midlet.midlet.soundPlayer.playTapSound();
+                            this.splash.midlet.soundPlayer.playTapSound();
                         }
 
                         this.screen = 0;
@@ -663,18 +663,18 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 GameCanvas canvas = this;
                 if(canvas.gridMenu.selectedIndex >= 0) {
                     if(canvas.soundOn) {
-                        canvas.midlet.midlet.soundPlayer.playTapSound();
+                        canvas.splash.midlet.soundPlayer.playTapSound();
                     }
 
                     System.gc();
                     // The absolute level number is the grid index plus the set's first country
                     // index.
-                    canvas.midlet.midlet.puzzleScreen.setLevel(canvas.gridMenu.selectedIndex + canvas.levelOffset, canvas.levelEnd);
+                    canvas.splash.midlet.puzzleScreen.setLevel(canvas.gridMenu.selectedIndex + canvas.levelOffset, canvas.levelEnd);
                     if(AdsFacade.isActive()) {
-                        AdsFacade.showScreen(canvas.midlet.midlet.puzzleScreen);
-                        canvas.midlet.midlet.puzzleScreen.startTimer();
+                        AdsFacade.showScreen(canvas.splash.midlet.puzzleScreen);
+                        canvas.splash.midlet.puzzleScreen.startTimer();
                     } else {
-                        canvas.midlet.midlet.display.setCurrent(canvas.midlet.midlet.puzzleScreen);
+                        canvas.splash.midlet.display.setCurrent(canvas.splash.midlet.puzzleScreen);
                     }
                 }
 
@@ -682,7 +682,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 // does not also leave the screen.
                 if(x > canvas.margin && x < canvas.margin + canvas.backButtonImages[0].getWidth() && y > canvas.topY && y < canvas.topY + canvas.backButtonImages[0].getHeight() && !canvas.gridMenu.itemHovered) {
                     if(canvas.soundOn) {
-                        canvas.midlet.midlet.soundPlayer.playTapSound();
+                        canvas.splash.midlet.soundPlayer.playTapSound();
                     }
 
                     GameCanvas target = canvas;
@@ -708,18 +708,18 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 if(canvas.gridMenu.actionPending) {
                     canvas.gridMenu.actionPending = false;
                     if(canvas.soundOn) {
-                        canvas.midlet.midlet.soundPlayer.playTapSound();
+                        canvas.splash.midlet.soundPlayer.playTapSound();
                     }
 
-                    canvas.midlet.midlet.infoScreen.setup(canvas.gridMenu.itemTitle, canvas.gridMenu.itemValue, 0);
-                    canvas.midlet.midlet.display.setCurrent(canvas.midlet.midlet.infoScreen);
+                    canvas.splash.midlet.infoScreen.setup(canvas.gridMenu.itemTitle, canvas.gridMenu.itemValue, 0);
+                    canvas.splash.midlet.display.setCurrent(canvas.splash.midlet.infoScreen);
                 }
             } else if(this.screen == 3) {
                 GameCanvas canvas = this;
                 int option;
                 if((option = canvas.optionsMenu.selected) == 0) {
                     if(canvas.soundOn) {
-                        canvas.midlet.midlet.soundPlayer.playTapSound();
+                        canvas.splash.midlet.soundPlayer.playTapSound();
                     }
 
                     canvas = this;
@@ -732,10 +732,10 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     target.alert.addCommand(target.yesCommand);
                     target.alert.addCommand(target.noCommand);
                     target.alert.setCommandListener(target);
-                    target.midlet.midlet.display.setCurrent(target.alert);
+                    target.splash.midlet.display.setCurrent(target.alert);
                 } else if(option == 1) {
                     if(canvas.soundOn) {
-                        canvas.midlet.midlet.soundPlayer.playTapSound();
+                        canvas.splash.midlet.soundPlayer.playTapSound();
                     }
 
                     canvas = this;
@@ -747,26 +747,26 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     }
                 } else if(option == 3) {
                     if(canvas.soundOn) {
-                        canvas.midlet.midlet.soundPlayer.playTapSound();
+                        canvas.splash.midlet.soundPlayer.playTapSound();
                     }
 
                     canvas = this;
-                    canvas.midlet.midlet.showInfo();
+                    canvas.splash.midlet.showInfo();
                     canvas.screen = 3;
                 } else if(option == 4) {
                     if(canvas.soundOn) {
-                        canvas.midlet.midlet.soundPlayer.playTapSound();
+                        canvas.splash.midlet.soundPlayer.playTapSound();
                     }
 
                     canvas = this;
-                    canvas.midlet.midlet.destroyApp(true);
+                    canvas.splash.midlet.destroyApp(true);
                 }
 
                 this.repaint();
                 canvas.optionsMenu.toggleOption();
                 if(x > this.margin && x < this.margin + this.backButtonImages[0].getWidth() && y > this.topY && y < this.topY + this.backButtonImages[0].getHeight()) {
                     if(this.soundOn) {
-                        this.midlet.midlet.soundPlayer.playTapSound();
+                        this.splash.midlet.soundPlayer.playTapSound();
                     }
 
                     this.screen = 0;
@@ -818,7 +818,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
         GameCanvas canvas = this;
         if(command == canvas.yesCommand) {
             NameStore store;
-            (store = canvas.midlet.midlet.nameStore).loadRecords();
+            (store = canvas.splash.midlet.nameStore).loadRecords();
 
             for(int index = 0; index < store.ids.length; ++index) {
                 store.deleteRecord(store.ids[index]);
@@ -829,19 +829,19 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 canvas.levelMenu.image[index] = ImageLoader.getInstance().loadImage("/menuImage/Locked.png");
             }
 
-            canvas.midlet.midlet.hintStore.clearRecords();
+            canvas.splash.midlet.hintStore.clearRecords();
             // Credits are re-read after saving so the shown count matches the store.
-            canvas.midlet.midlet.hintStore.saveHint(false, 10);
-            canvas.midlet.midlet.hintStore.loadRecords();
-            if(canvas.midlet.midlet.hintStore.values.length > 0) {
-                canvas.credits = canvas.midlet.midlet.hintStore.values[0];
+            canvas.splash.midlet.hintStore.saveHint(false, 10);
+            canvas.splash.midlet.hintStore.loadRecords();
+            if(canvas.splash.midlet.hintStore.values.length > 0) {
+                canvas.credits = canvas.splash.midlet.hintStore.values[0];
             } else {
                 canvas.credits = 10;
             }
 
-            canvas.midlet.midlet.display.setCurrent(canvas);
+            canvas.splash.midlet.display.setCurrent(canvas);
         } else {
-            canvas.midlet.midlet.display.setCurrent(canvas);
+            canvas.splash.midlet.display.setCurrent(canvas);
         }
     }
 
@@ -851,10 +851,10 @@ public final class GameCanvas extends Canvas implements CommandListener {
      * countries.
      */
     public final void loadLevel(int start) {
-        System.out.println("RMS " + this.midlet.midlet.nameStore);
-        this.midlet.midlet.nameStore.loadRecords();
-        if(this.midlet.midlet.nameStore.names.length > 0) {
-            this.levelCount = this.midlet.midlet.nameStore.names.length;
+        System.out.println("RMS " + this.splash.midlet.nameStore);
+        this.splash.midlet.nameStore.loadRecords();
+        if(this.splash.midlet.nameStore.names.length > 0) {
+            this.levelCount = this.splash.midlet.nameStore.names.length;
         } else {
             this.levelCount = 0;
         }
@@ -871,9 +871,9 @@ public final class GameCanvas extends Canvas implements CommandListener {
             boolean locked = true;
 
             // A flag is unlocked once its name is in the record store
-            for(int recordIndex = 0; recordIndex < this.midlet.midlet.nameStore.names.length; ++recordIndex) {
+            for(int recordIndex = 0; recordIndex < this.splash.midlet.nameStore.names.length; ++recordIndex) {
                 // Names are matched ignoring case.
-                if(this.levelNames[index].equalsIgnoreCase(this.midlet.midlet.nameStore.names[recordIndex].toString())) {
+                if(this.levelNames[index].equalsIgnoreCase(this.splash.midlet.nameStore.names[recordIndex].toString())) {
                     locked = false;
                     break;
                 }

@@ -535,7 +535,7 @@ public final class MenuScreen {
 				&& this.tapY > buttonY
 				&& this.tapY < buttonY + backButtonImages[0].getHeight()) {
 			if (parent.soundOn) {
-				parent.midlet.midlet.soundPlayer.playTapSound();
+				parent.splash.midlet.soundPlayer.playTapSound();
 			}
 			pointerX =-10;
 			pointerY =-10;
@@ -556,7 +556,7 @@ public final class MenuScreen {
 				&& this.tapX < width - buttonX +5) && this.tapY > 240
 				&& this.tapY < 250 + nextImages[1].getHeight()) {
 			if (parent.soundOn) {
-				parent.midlet.midlet.soundPlayer.playTapSound();
+				parent.splash.midlet.soundPlayer.playTapSound();
 			}
 			tapX = -10;
 			tapY = -10;
