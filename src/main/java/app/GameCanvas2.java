@@ -263,10 +263,10 @@ public  final class GameCanvas2 extends Canvas {
             // makes the back button do nothing.
             if ((pointerX > buttonX) && (pointerX < buttonX+backButtons[0].getWidth()) && (pointerY > buttonY) && (pointerY < buttonY+backButtons[0].getHeight())) {
                 if ( this.mode == 0 ) {
-                    if (midlet.menuScreen.menu.soundOn) midlet.soundPlayer.playTapSound();
-                    this.midlet.display.setCurrent( this.midlet.menuScreen.menu );
+                    if (midlet.splashScreen.menu.soundOn) midlet.soundPlayer.playTapSound();
+                    this.midlet.display.setCurrent( this.midlet.splashScreen.menu );
                 } else if ( this.mode == 1 ) {
-                    if (midlet.menuScreen.menu.soundOn) midlet.soundPlayer.playTapSound();
+                    if (midlet.splashScreen.menu.soundOn) midlet.soundPlayer.playTapSound();
                     this.midlet.display.setCurrent( this.midlet.puzzleScreen );              
                 } 
             }

@@ -209,20 +209,20 @@ public final class PuzzleCanvas extends Canvas
 			g.setClip(0, 0, screenWidth, screenHeight);
 			if(backText.length() > 0)
 			{
-				if(touchX > buttonX && touchX < buttonX + midlet.menuScreen.menu.backButtonImages[0].getWidth() && touchY > buttonY && touchY < buttonY + midlet.menuScreen.menu.backButtonImages[0].getHeight())
-					g.drawImage(midlet.menuScreen.menu.backButtonImages[1], buttonX, buttonY, 20);
+				if(touchX > buttonX && touchX < buttonX + midlet.splashScreen.menu.backButtonImages[0].getWidth() && touchY > buttonY && touchY < buttonY + midlet.splashScreen.menu.backButtonImages[0].getHeight())
+					g.drawImage(midlet.splashScreen.menu.backButtonImages[1], buttonX, buttonY, 20);
 				else
-					g.drawImage(midlet.menuScreen.menu.backButtonImages[0], buttonX, buttonY, 20);
+					g.drawImage(midlet.splashScreen.menu.backButtonImages[0], buttonX, buttonY, 20);
 			}
 			if(hintText.length() > 0)
 			{
-				if(touchX > screenWidth - midlet.menuScreen.menu.hintImages[0].getWidth() - 10 - midlet.menuScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.menuScreen.menu.credits))).toString()) - midlet.menuScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.menuScreen.menu.credits))).toString()) - buttonX && touchX < screenWidth && touchY > buttonY - 5 && touchY < buttonY + midlet.menuScreen.menu.hintImages[0].getHeight())
-					g.drawImage(midlet.menuScreen.menu.hintImages[1], screenWidth - midlet.menuScreen.menu.hintImages[0].getWidth() - 10 - midlet.menuScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.menuScreen.menu.credits))).toString()) - buttonX, buttonY - 5, 20);
+				if(touchX > screenWidth - midlet.splashScreen.menu.hintImages[0].getWidth() - 10 - midlet.splashScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.splashScreen.menu.credits))).toString()) - midlet.splashScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.splashScreen.menu.credits))).toString()) - buttonX && touchX < screenWidth && touchY > buttonY - 5 && touchY < buttonY + midlet.splashScreen.menu.hintImages[0].getHeight())
+					g.drawImage(midlet.splashScreen.menu.hintImages[1], screenWidth - midlet.splashScreen.menu.hintImages[0].getWidth() - 10 - midlet.splashScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.splashScreen.menu.credits))).toString()) - buttonX, buttonY - 5, 20);
 				else
-					g.drawImage(midlet.menuScreen.menu.hintImages[0], screenWidth - midlet.menuScreen.menu.hintImages[0].getWidth() - 10 - midlet.menuScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.menuScreen.menu.credits))).toString()) - buttonX, buttonY - 5, 20);
-				g.setFont(midlet.menuScreen.menu.scoreFont);
+					g.drawImage(midlet.splashScreen.menu.hintImages[0], screenWidth - midlet.splashScreen.menu.hintImages[0].getWidth() - 10 - midlet.splashScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.splashScreen.menu.credits))).toString()) - buttonX, buttonY - 5, 20);
+				g.setFont(midlet.splashScreen.menu.scoreFont);
 				g.setColor(0xffffff);
-				g.drawString((new StringBuffer()).append(midlet.menuScreen.menu.credits).toString(), screenWidth - 10 - midlet.menuScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.menuScreen.menu.credits))).toString()) - buttonX, buttonY - 5 + (midlet.menuScreen.menu.hintImages[0].getHeight() / 2 - midlet.menuScreen.menu.scoreFont.getHeight() / 2) + 5, 20);
+				g.drawString((new StringBuffer()).append(midlet.splashScreen.menu.credits).toString(), screenWidth - 10 - midlet.splashScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.splashScreen.menu.credits))).toString()) - buttonX, buttonY - 5 + (midlet.splashScreen.menu.hintImages[0].getHeight() / 2 - midlet.splashScreen.menu.scoreFont.getHeight() / 2) + 5, 20);
 			}
 			if(revealNext)
 				g.drawImage(chooseText, screenWidth / 2 - chooseText.getWidth() / 2, (screenHeight - (colorTable.getHeight() + 20 + chooseText.getHeight())) - 4, 20);
@@ -240,7 +240,7 @@ public final class PuzzleCanvas extends Canvas
 						if(touchX <= Integer.parseInt((String)pieceX.elementAt(i1)) - offsetX || touchX >= (Integer.parseInt((String)pieceX.elementAt(i1)) + Integer.parseInt((String)pieceWidth.elementAt(i1))) - offsetX || touchY <= Integer.parseInt((String)pieceY.elementAt(i1)) - offsetY || touchY >= (Integer.parseInt((String)pieceY.elementAt(i1)) + Integer.parseInt((String)pieceHeight.elementAt(i1))) - offsetY)
 							continue;
 						System.out.println((new StringBuffer("Selected Image ")).append(i1).toString());
-						if(midlet.menuScreen.menu.soundOn)
+						if(midlet.splashScreen.menu.soundOn)
 							midlet.soundPlayer.playFillSound();
 						if(!colorApplied)
 							showColorTip = false;
@@ -307,22 +307,22 @@ public final class PuzzleCanvas extends Canvas
 						}
 						midlet.nameStore.loadRecords();
 						if(midlet.nameStore.names.length > 0)
-							midlet.menuScreen.menu.savedLevelCount = midlet.nameStore.names.length;
+							midlet.splashScreen.menu.savedLevelCount = midlet.nameStore.names.length;
 						// A hint is awarded each time the total number of completed countries
 						// becomes even.
-						if(midlet.menuScreen.menu.savedLevelCount % 2 == 0)
+						if(midlet.splashScreen.menu.savedLevelCount % 2 == 0)
 						{
-							midlet.menuScreen.menu.credits++;
+							midlet.splashScreen.menu.credits++;
 							midlet.hintStore.clearRecords();
-							midlet.hintStore.saveHint(false, midlet.menuScreen.menu.credits);
+							midlet.hintStore.saveHint(false, midlet.splashScreen.menu.credits);
 						}
-						if(midlet.menuScreen.menu.soundOn)
+						if(midlet.splashScreen.menu.soundOn)
 							midlet.soundPlayer.playLevelSound();
-						System.out.println((new StringBuffer("Total Hits ")).append(midlet.menuScreen.menu.savedLevelCount).toString());
+						System.out.println((new StringBuffer("Total Hits ")).append(midlet.splashScreen.menu.savedLevelCount).toString());
 					}
 					// The perfect prompt appears whenever the saved count is even, not only on the
 					// completion that just happened.
-					if(midlet.menuScreen.menu.savedLevelCount % 2 == 0)
+					if(midlet.splashScreen.menu.savedLevelCount % 2 == 0)
 					{
 						g.drawImage(perfectPrompt, screenWidth / 2 - perfectPrompt.getWidth() / 2, screenHeight - (colorTable.getHeight() + 10 + perfectPrompt.getHeight()), 20);
 						// There is no Next button on the last level, where level equals levelCount
@@ -521,15 +521,15 @@ public final class PuzzleCanvas extends Canvas
 					{
 						if(resultTouchX > screenWidth / 2 - clearPrompt.getWidth() / 2 + 10 && resultTouchX < (screenWidth / 2 - clearPrompt.getWidth() / 2 + nextButtons[0].getWidth()) + 10 && resultTouchY > (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) - 5 && resultTouchY < (screenHeight - (colorTable.getHeight() + nextButtons[0].getHeight())) + nextButtons[0].getHeight())
 						{
-							if(midlet.menuScreen.menu.soundOn)
+							if(midlet.splashScreen.menu.soundOn)
 								midlet.soundPlayer.playTapSound();
-							midlet.menuScreen.menu.screen = 2;
-							midlet.menuScreen.menu.loadLevel(midlet.menuScreen.menu.levelOffset);
-							midlet.display.setCurrent(midlet.menuScreen.menu);
+							midlet.splashScreen.menu.screen = 2;
+							midlet.splashScreen.menu.loadLevel(midlet.splashScreen.menu.levelOffset);
+							midlet.display.setCurrent(midlet.splashScreen.menu);
 						}
 						if(resultTouchX > screenWidth / 2 - clearPrompt.getWidth() / 2 + (clearPrompt.getWidth() - infoButtons[0].getWidth() - 10) && resultTouchX < screenWidth / 2 - clearPrompt.getWidth() / 2 + infoButtons[0].getWidth() + (clearPrompt.getWidth() - infoButtons[0].getWidth() - 10) && resultTouchY > (screenHeight - (colorTable.getHeight() + infoButtons[0].getHeight())) - 5 && resultTouchY < (screenHeight - (colorTable.getHeight() + infoButtons[0].getHeight())) + infoButtons[0].getHeight())
 						{
-							if(midlet.menuScreen.menu.soundOn)
+							if(midlet.splashScreen.menu.soundOn)
 								midlet.soundPlayer.playTapSound();
 							midlet.infoScreen.setup(countryTitle, countryInfo, 1);
 							midlet.display.setCurrent(midlet.infoScreen);
@@ -538,15 +538,15 @@ public final class PuzzleCanvas extends Canvas
 					{
 						if(resultTouchX > screenWidth / 2 - clearPrompt.getWidth() / 2 + 10 && resultTouchX < (screenWidth / 2 - clearPrompt.getWidth() / 2 + nextButtons[0].getWidth()) + 10 && resultTouchY > (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) - 5 && resultTouchY < (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) + nextButtons[0].getHeight())
 						{
-							if(midlet.menuScreen.menu.soundOn)
+							if(midlet.splashScreen.menu.soundOn)
 								midlet.soundPlayer.playTapSound();
-							midlet.menuScreen.menu.screen = 2;
-							midlet.menuScreen.menu.loadLevel(midlet.menuScreen.menu.levelOffset);
-							midlet.display.setCurrent(midlet.menuScreen.menu);
+							midlet.splashScreen.menu.screen = 2;
+							midlet.splashScreen.menu.loadLevel(midlet.splashScreen.menu.levelOffset);
+							midlet.display.setCurrent(midlet.splashScreen.menu);
 						}
 						if(resultTouchX > screenWidth / 2 - clearPrompt.getWidth() / 2 + (clearPrompt.getWidth() - infoButtons[0].getWidth() - 10) && resultTouchX < screenWidth / 2 - clearPrompt.getWidth() / 2 + infoButtons[0].getWidth() + (clearPrompt.getWidth() - infoButtons[0].getWidth() - 10) && resultTouchY > (screenHeight - (colorTable.getHeight() + 20 + infoButtons[0].getHeight())) - 5 && resultTouchY < (screenHeight - (colorTable.getHeight() + 20 + infoButtons[0].getHeight())) + infoButtons[0].getHeight())
 						{
-							if(midlet.menuScreen.menu.soundOn)
+							if(midlet.splashScreen.menu.soundOn)
 								midlet.soundPlayer.playTapSound();
 							midlet.infoScreen.setup(countryTitle, countryInfo, 1);
 							midlet.display.setCurrent(midlet.infoScreen);
@@ -558,15 +558,15 @@ public final class PuzzleCanvas extends Canvas
 					{
 						if(i > screenWidth / 2 - clearPrompt.getWidth() / 2 + 10 && i < (screenWidth / 2 - clearPrompt.getWidth() / 2 + nextButtons[0].getWidth()) + 10 && j > (screenHeight - (colorTable.getHeight() + nextButtons[0].getHeight())) - 5 && j < (screenHeight - (colorTable.getHeight() + nextButtons[0].getHeight())) + nextButtons[0].getHeight())
 						{
-							if(midlet.menuScreen.menu.soundOn)
+							if(midlet.splashScreen.menu.soundOn)
 								midlet.soundPlayer.playTapSound();
-							midlet.menuScreen.menu.screen = 2;
-							midlet.menuScreen.menu.loadLevel(midlet.menuScreen.menu.levelOffset);
-							midlet.display.setCurrent(midlet.menuScreen.menu);
+							midlet.splashScreen.menu.screen = 2;
+							midlet.splashScreen.menu.loadLevel(midlet.splashScreen.menu.levelOffset);
+							midlet.display.setCurrent(midlet.splashScreen.menu);
 						}
 						if(resultTouchX > screenWidth / 2 - nextButtons[0].getWidth() / 2 && resultTouchX < (screenWidth / 2 - nextButtons[0].getWidth() / 2 + nextButtons[0].getWidth()) && resultTouchY > (screenHeight - (colorTable.getHeight() + nextButtons[0].getHeight())) - 5 && resultTouchY < (screenHeight - (colorTable.getHeight() + nextButtons[0].getHeight())) + nextButtons[0].getHeight())
 						{
-							if(midlet.menuScreen.menu.soundOn)
+							if(midlet.splashScreen.menu.soundOn)
 								midlet.soundPlayer.playTapSound();
 							// Moves to the next level without checking levelCount; the Next button
 							// is active only when level is below levelCount minus 1.
@@ -575,7 +575,7 @@ public final class PuzzleCanvas extends Canvas
 						}
 						if(resultTouchX > screenWidth / 2 - clearPrompt.getWidth() / 2 + (clearPrompt.getWidth() - listButtons[0].getWidth() - 10) && resultTouchX < screenWidth / 2 - clearPrompt.getWidth() / 2 + listButtons[0].getWidth() + (clearPrompt.getWidth() - listButtons[0].getWidth() - 10) && resultTouchY > (screenHeight - (colorTable.getHeight() + nextButtons[0].getHeight())) - 5 && resultTouchY < (screenHeight - (colorTable.getHeight() + nextButtons[0].getHeight())) + nextButtons[0].getHeight())
 						{
-							if(midlet.menuScreen.menu.soundOn)
+							if(midlet.splashScreen.menu.soundOn)
 								midlet.soundPlayer.playTapSound();
 							midlet.infoScreen.setup(countryTitle, countryInfo, 1);
 							midlet.display.setCurrent(midlet.infoScreen);
@@ -584,15 +584,15 @@ public final class PuzzleCanvas extends Canvas
 					{
 						if(i > screenWidth / 2 - clearPrompt.getWidth() / 2 + 10 && i < (screenWidth / 2 - clearPrompt.getWidth() / 2 + nextButtons[0].getWidth()) + 10 && j > (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) - 5 && j < (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) + nextButtons[0].getHeight())
 						{
-							if(midlet.menuScreen.menu.soundOn)
+							if(midlet.splashScreen.menu.soundOn)
 								midlet.soundPlayer.playTapSound();
-							midlet.menuScreen.menu.screen = 2;
-							midlet.menuScreen.menu.loadLevel(midlet.menuScreen.menu.levelOffset);
-							midlet.display.setCurrent(midlet.menuScreen.menu);
+							midlet.splashScreen.menu.screen = 2;
+							midlet.splashScreen.menu.loadLevel(midlet.splashScreen.menu.levelOffset);
+							midlet.display.setCurrent(midlet.splashScreen.menu);
 						}
 						if(resultTouchX > screenWidth / 2 - nextButtons[0].getWidth() / 2 && resultTouchX < (screenWidth / 2 - nextButtons[0].getWidth() / 2 + nextButtons[0].getWidth()) && resultTouchY > (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) - 5 && resultTouchY < (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) + nextButtons[0].getHeight())
 						{
-							if(midlet.menuScreen.menu.soundOn)
+							if(midlet.splashScreen.menu.soundOn)
 								midlet.soundPlayer.playTapSound();
 							level++;
 							setLevel(level, levelCount);
@@ -600,7 +600,7 @@ public final class PuzzleCanvas extends Canvas
 					}
 					if(resultTouchX > screenWidth / 2 - clearPrompt.getWidth() / 2 + (clearPrompt.getWidth() - listButtons[0].getWidth() - 10) && resultTouchX < screenWidth / 2 - clearPrompt.getWidth() / 2 + listButtons[0].getWidth() + (clearPrompt.getWidth() - listButtons[0].getWidth() - 10) && resultTouchY > (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) - 5 && resultTouchY < (screenHeight - (colorTable.getHeight() + 20 + nextButtons[0].getHeight())) + nextButtons[0].getHeight())
 					{
-						if(midlet.menuScreen.menu.soundOn)
+						if(midlet.splashScreen.menu.soundOn)
 							midlet.soundPlayer.playTapSound();
 						midlet.infoScreen.setup(countryTitle, countryInfo, 1);
 						midlet.display.setCurrent(midlet.infoScreen);
@@ -611,16 +611,16 @@ public final class PuzzleCanvas extends Canvas
 				// hintsUsed goes up on every tap of the hint button, but only the first two taps
 				// use up a stored hint. From the third tap on, hintsUsed is above 2 and the
 				// maximum message shows.
-				if(touchX > screenWidth - midlet.menuScreen.menu.hintImages[0].getWidth() - 20 - buttonX && touchX < screenWidth && touchY > buttonY - 8 && touchY < buttonY + midlet.menuScreen.menu.hintImages[0].getHeight() && midlet.menuScreen.menu.credits > 0)
+				if(touchX > screenWidth - midlet.splashScreen.menu.hintImages[0].getWidth() - 20 - buttonX && touchX < screenWidth && touchY > buttonY - 8 && touchY < buttonY + midlet.splashScreen.menu.hintImages[0].getHeight() && midlet.splashScreen.menu.credits > 0)
 				{
 					hintsUsed++;
 					if(hintsUsed < 3)
 					{
-						if(midlet.menuScreen.menu.soundOn)
+						if(midlet.splashScreen.menu.soundOn)
 							midlet.soundPlayer.playTapSound();
-						midlet.menuScreen.menu.credits--;
+						midlet.splashScreen.menu.credits--;
 						midlet.hintStore.clearRecords();
-						midlet.hintStore.saveHint(false, midlet.menuScreen.menu.credits);
+						midlet.hintStore.saveHint(false, midlet.splashScreen.menu.credits);
 						if(hintsUsed == 1)
 						{
 							showHintTip = false;
@@ -650,13 +650,13 @@ public final class PuzzleCanvas extends Canvas
 							revealNext = true;
 					}
 				}
-				if(touchX > buttonX && touchX < buttonX + midlet.menuScreen.menu.backButtonImages[0].getWidth() && touchY > buttonY && touchY < buttonY + midlet.menuScreen.menu.backButtonImages[0].getHeight())
+				if(touchX > buttonX && touchX < buttonX + midlet.splashScreen.menu.backButtonImages[0].getWidth() && touchY > buttonY && touchY < buttonY + midlet.splashScreen.menu.backButtonImages[0].getHeight())
 				{
-					if(midlet.menuScreen.menu.soundOn)
+					if(midlet.splashScreen.menu.soundOn)
 						midlet.soundPlayer.playTapSound();
-					midlet.menuScreen.menu.screen = 2;
-					midlet.menuScreen.menu.loadLevel(midlet.menuScreen.menu.levelOffset);
-					midlet.display.setCurrent(midlet.menuScreen.menu);
+					midlet.splashScreen.menu.screen = 2;
+					midlet.splashScreen.menu.loadLevel(midlet.splashScreen.menu.levelOffset);
+					midlet.display.setCurrent(midlet.splashScreen.menu);
 				}
 			}
 			if(AdsFacade.isActive() && AdsFacade.isPrimaryShown())
@@ -755,12 +755,12 @@ public final class PuzzleCanvas extends Canvas
 		if(showColorTip)
 		{
 			if(colorApplied)
-				g.drawImage(midlet.menuScreen.menu.helpImages[1], screenWidth / 2 - midlet.menuScreen.menu.helpImages[1].getWidth() / 2, screenHeight - (colorTable.getHeight() + 15) - midlet.menuScreen.menu.helpImages[1].getHeight(), 20);
+				g.drawImage(midlet.splashScreen.menu.helpImages[1], screenWidth / 2 - midlet.splashScreen.menu.helpImages[1].getWidth() / 2, screenHeight - (colorTable.getHeight() + 15) - midlet.splashScreen.menu.helpImages[1].getHeight(), 20);
 			else
-				g.drawImage(midlet.menuScreen.menu.helpImages[2], screenWidth / 2 - midlet.menuScreen.menu.helpImages[2].getWidth() / 2, screenHeight - (colorTable.getHeight() + 15) - midlet.menuScreen.menu.helpImages[2].getHeight() - midlet.menuScreen.menu.helpImages[2].getHeight() / 2 + 10, 20);
+				g.drawImage(midlet.splashScreen.menu.helpImages[2], screenWidth / 2 - midlet.splashScreen.menu.helpImages[2].getWidth() / 2, screenHeight - (colorTable.getHeight() + 15) - midlet.splashScreen.menu.helpImages[2].getHeight() - midlet.splashScreen.menu.helpImages[2].getHeight() / 2 + 10, 20);
 		}
 		if(hintsUsed == 0 && showHintTip)
-			g.drawImage(midlet.menuScreen.menu.helpImages[3], (buttonX - 10) + midlet.menuScreen.menu.helpImages[3].getWidth() / 2, buttonY + 10, 20);
+			g.drawImage(midlet.splashScreen.menu.helpImages[3], (buttonX - 10) + midlet.splashScreen.menu.helpImages[3].getWidth() / 2, buttonY + 10, 20);
 	}
 
 	/**
@@ -871,7 +871,7 @@ public final class PuzzleCanvas extends Canvas
 		if(midlet.nameStore.names.length > 0)
 		{
 			System.out.println((new StringBuffer("Selcted Countrt ")).append(s).toString());
-			System.out.println((new StringBuffer("Length ")).append(midlet.menuScreen.menu.levelNames.length).toString());
+			System.out.println((new StringBuffer("Length ")).append(midlet.splashScreen.menu.levelNames.length).toString());
 			int i = 1;
 			for(int j = 0; j < midlet.nameStore.names.length; j++)
 			{

@@ -30,7 +30,7 @@ public class StartMidlet extends MIDlet {
     public GameCanvas2 infoScreen;
     public SoundPlayer soundPlayer;
     
-    public SplashCanvas menuScreen;
+    public SplashCanvas splashScreen;
     
     public StartMidlet() {
     	try{
@@ -46,17 +46,17 @@ public class StartMidlet extends MIDlet {
     	   soundPlayer         = new SoundPlayer(this);
     	   puzzleScreen        = new PuzzleCanvas(this);    	
            infoScreen          = new GameCanvas2(this);           
-           menuScreen          = new SplashCanvas(this);          
+           splashScreen        = new SplashCanvas(this);          
            
-           // Must come after menuScreen is created, because it is given menuScreen.menu.
-           engine  = new AdsFacade( this,menuScreen.menu );           
+           // Must come after splashScreen is created, because it is given splashScreen.menu.
+           engine  = new AdsFacade( this,splashScreen.menu );           
            AdsFacade.setBounds( 240,320, 3,300 );
-           // When AdsFacade is active, startAd receives the menu screen; otherwise the menu screen
+           // When AdsFacade is active, startAd receives the splash screen; otherwise the splash screen
            // is shown directly.
            if( AdsFacade.isActive() )
-              AdsFacade.startAd( menuScreen );
+              AdsFacade.startAd( splashScreen );
            else
-              display.setCurrent( menuScreen );
+              display.setCurrent( splashScreen );
     }
 
     public final void stopEngine() {
@@ -86,7 +86,7 @@ public class StartMidlet extends MIDlet {
     public void destroyApp( boolean unconditionalv ) {
         try{          
            
-           boolean temp = menuScreen.menu.soundOn;
+           boolean temp = splashScreen.menu.soundOn;
            SoundSettings set = soundSettings;
            try{set.loadSettings();
                               

@@ -21,7 +21,7 @@ public final class AdsFacade{
     }
 
     protected static void refreshView(){
-  	   midlet.menuScreen.menu.repaint();
+  	   midlet.splashScreen.menu.repaint();
     }
     
     public static final void showScreen(Displayable d){

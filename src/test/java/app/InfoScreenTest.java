@@ -41,7 +41,7 @@ public class InfoScreenTest {
         assertTrue(((Integer) Phone.textYs.elementAt(Phone.texts.indexOf("A"))).intValue() < top - 20);
 
         Phone.tap(Phone.BACK);
-        assertSame(midlet.menuScreen.menu, Phone.current());
-        assertEquals(2, midlet.menuScreen.menu.screen);
+        assertSame(midlet.splashScreen.menu, Phone.current());
+        assertEquals(2, midlet.splashScreen.menu.screen);
     }
 }

@@ -17,7 +17,7 @@ public class OptionsTest {
     @Before
     public void startAtMainMenu() {
         midlet = Phone.startAtMainMenu();
-        menu = midlet.menuScreen.menu;
+        menu = midlet.splashScreen.menu;
     }
 
     @Test
@@ -69,7 +69,7 @@ public class OptionsTest {
         assertEquals(1, sound.getNumRecords());
         sound.closeRecordStore();
         StartMidlet next = Phone.relaunch();
-        assertFalse(next.menuScreen.menu.soundOn);
+        assertFalse(next.splashScreen.menu.soundOn);
     }
 
     @Test

@@ -17,7 +17,7 @@ public class OtherScreenSizeTest {
     public void everyCanvasShowsNotSupportedOnAnotherScreenSizeAndTakesNoTaps() {
         StartMidlet midlet = Phone.start(new String[0]); // MicroEmulator's default device, not 240x320
         for (int frame = 0; frame <= 5; frame++) Phone.paint();
-        GameCanvas menu = midlet.menuScreen.menu;
+        GameCanvas menu = midlet.splashScreen.menu;
         assertSame(menu, Phone.current());
         Phone.paint();
         assertTrue(Phone.texts.contains(NOTICE));

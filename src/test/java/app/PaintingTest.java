@@ -15,7 +15,7 @@ public class PaintingTest {
     @Before
     public void openSetOne() {
         midlet = Phone.startAtMainMenu();
-        menu = midlet.menuScreen.menu;
+        menu = midlet.splashScreen.menu;
         Phone.tap(Phone.MAIN_PLAY);
         Phone.tapSet(0);
     }
@@ -101,7 +101,7 @@ public class PaintingTest {
         Phone.tap(Phone.HINT);
         assertEquals(8, menu.credits);
         assertEquals(0xFFD0D0, Phone.pixel(60, 220)); // the maximum message
-        assertEquals(8, Phone.relaunch().menuScreen.menu.credits); // the spent hints stay spent
+        assertEquals(8, Phone.relaunch().splashScreen.menu.credits); // the spent hints stay spent
     }
 
     @Test

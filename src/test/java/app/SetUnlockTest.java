@@ -13,7 +13,7 @@ public class SetUnlockTest {
         int[] first = {16, 36, 60, 84, 114};
         int[] size = {20, 24, 24, 30, 31};
         for (int set = 1; set <= 5; set++) {
-            GameCanvas menu = Phone.startAtMainMenu().menuScreen.menu;
+            GameCanvas menu = Phone.startAtMainMenu().splashScreen.menu;
             Phone.storeFinished(needed[set - 1] - 1);
             Phone.tap(Phone.MAIN_PLAY);
             Phone.tapSet(set);

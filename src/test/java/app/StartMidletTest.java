@@ -11,10 +11,10 @@ public class StartMidletTest {
     @Test
     public void splashRunsToTheMainMenu() {
         StartMidlet midlet = Phone.start();
-        assertSame(midlet.menuScreen, Phone.current());
+        assertSame(midlet.splashScreen, Phone.current());
         for (int frame = 0; frame <= 5; frame++) Phone.paint();
-        assertSame(midlet.menuScreen.menu, Phone.current());
-        assertEquals(0, midlet.menuScreen.menu.screen);
+        assertSame(midlet.splashScreen.menu, Phone.current());
+        assertEquals(0, midlet.splashScreen.menu.screen);
     }
 
     @Test
@@ -22,9 +22,9 @@ public class StartMidletTest {
         StartMidlet midlet = Phone.start();
         midlet.display.setCurrent(new Form("Incoming call"));
         Phone.settle();
-        midlet.display.setCurrent(midlet.menuScreen);
-        for (int second = 0; second < 10 && Phone.current() != midlet.menuScreen.menu; second++)
+        midlet.display.setCurrent(midlet.splashScreen);
+        for (int second = 0; second < 10 && Phone.current() != midlet.splashScreen.menu; second++)
             Thread.sleep(1000);
-        assertSame(midlet.menuScreen.menu, Phone.current());
+        assertSame(midlet.splashScreen.menu, Phone.current());
     }
 }
