@@ -48,8 +48,8 @@ public final class ButtonMenu {
 	}
 
 	/**
-	 * Loads the option images, then derives the row geometry from them; must run before draw,
-	 * since draw reads the arrays this fills.
+	 * Loads the option images, then derives the row geometry from them; must run before paint,
+	 * since paint reads the arrays this fills.
 	 */
 	public final void setup(String buildInfo, int ww, int mHeight,
 			boolean byPass) {
@@ -138,7 +138,7 @@ public final class ButtonMenu {
 			// 320, row 40: (320 - 32) / 40 = 7, then 6. A zero row height throws here.
 			maxVisible = (screenHeight - topMargin) / buttonHeight;
 			maxVisible = maxVisible - 1;
-			// No option is selected until a touch lands on one during draw.
+			// No option is selected until a touch lands on one during paint.
 			selected = -1;
 			pendingIndex = 0;
 
@@ -160,7 +160,7 @@ public final class ButtonMenu {
 					- regularBG_StanderdSize.getHeight() / 2 + buttonHeight;
 
 		}
-		// Negative coordinates never pass the touchX >= 0 test in draw, so this clears any hit.
+		// Negative coordinates never pass the touchX >= 0 test in paint, so this clears any hit.
 		touchX = -10;
 		touchY = -10;
 	}
@@ -169,7 +169,7 @@ public final class ButtonMenu {
 	 * Draws the menu and also sets selected from the last touch, so selection only changes when
 	 * this runs.
 	 */
-	public final void draw(Graphics g, int clipX, int clipY, int xOffset,
+	public final void paint(Graphics g, int clipX, int clipY, int xOffset,
 			int yOffset) {
 		try {
 
@@ -283,9 +283,9 @@ public final class ButtonMenu {
 	}
 
 	/**
-	 * Stored only; takes effect on the next draw.
+	 * Stored only; takes effect on the next paint.
 	 */
-	public final void setTouchPosition(int x, int y) {
+	public final void press(int x, int y) {
 		touchX = x;
 		touchY = y;
 

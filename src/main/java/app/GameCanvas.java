@@ -245,10 +245,10 @@ public final class GameCanvas extends Canvas implements CommandListener {
         canvas.menuY[3] = canvas.screenHeight / 2 + 2 * canvas.menuSelectedImages[3].getHeight() + 20;
 
         for(int index = 0; index < this.menuCount; ++index) {
-            this.mainMenu.addSprite(this.menuLabels[index], this.menuIds[index], this.menuSelectedImages[index], this.menuImages[index], this.menuX[index], this.menuY[index]);
+            this.mainMenu.addItem(this.menuLabels[index], this.menuIds[index], this.menuSelectedImages[index], this.menuImages[index], this.menuX[index], this.menuY[index]);
         }
 
-        this.mainMenu.build();
+        this.mainMenu.layoutItems();
         System.out.println("Screen " + this.screen);
     }
 
@@ -280,12 +280,12 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 // Each paint advances the slide by one step, so the animation timer's repaints
                 // drive the motion.
                 this.slideMenu(this.slideIn);
-                this.mainMenu.draw(g, this.slideOffset, 0, this.slideStep, 0);
+                this.mainMenu.paint(g, this.slideOffset, 0, this.slideStep, 0);
             } else {
                 g.drawImage(this.backgroundImage, this.getWidth() / 2 - this.backgroundImage.getWidth() / 2, this.getHeight() / 2 - this.backgroundImage.getHeight() / 2, 20);
                 if(this.screen == 1) {
                     this.slideMenu(this.slideIn);
-                    this.levelMenu.draw(g, this.slideOffset, 0, this.slideStep, 0);
+                    this.levelMenu.paint(g, this.slideOffset, 0, this.slideStep, 0);
                     if(this.showingPrompt) {
                         // Every prompt image is centred using the size of the first one, so all
                         // prompts are assumed to share its dimensions.
@@ -300,7 +300,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     this.drawTopBar(g, "Back", "Level", "Hint");
                 } else if(this.screen == 3) {
                     this.slideMenu(this.slideIn);
-                    this.optionsMenu.draw(g, this.slideOffset, 0, this.slideStep, 0);
+                    this.optionsMenu.paint(g, this.slideOffset, 0, this.slideStep, 0);
                     this.drawTopBar(g, "Back", "", "");
                 }
             }
@@ -432,18 +432,18 @@ public final class GameCanvas extends Canvas implements CommandListener {
             this.pointerX = x;
             this.pointerY = y;
             if(this.screen == 0) {
-                this.mainMenu.setPointer(x, y);
+                this.mainMenu.press(x, y);
             } else if(this.screen == 1) {
                 if(!this.showingPrompt) {
-                    this.levelMenu.setTouchPosition(x, y);
+                    this.levelMenu.press(x, y);
                 } else {
                     // On the set screen, when a prompt is showing, any tap only dismisses it.
                     this.showingPrompt = false;
                 }
             } else if(this.screen == 2) {
-                this.gridMenu.onPointerPressed(x, y);
+                this.gridMenu.press(x, y);
             } else if(this.screen == 3) {
-                this.optionsMenu.setTouchPosition(x, y);
+                this.optionsMenu.press(x, y);
             }
 
             this.repaint();
@@ -461,7 +461,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
             this.pointerY = y;
             if(this.screen == 0) {
                 GameCanvas canvas = this;
-                canvas.pressedItem = canvas.mainMenu.getSelectedName();
+                canvas.pressedItem = canvas.mainMenu.getSelectedLabel();
                 // Labels are compared by reference, which depends on getSelectedName returning
                 // the same literals that createMainMenu stored.
                 if(canvas.pressedItem == "Play") {
@@ -528,7 +528,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 this.repaint();
                 // The selection is released after handling, so a later release without a press
                 // selects nothing.
-                canvas.mainMenu.clearPointer();
+                canvas.mainMenu.release();
             } else if(this.screen == 1) {
                 if(!this.showingPrompt) {
                     GameCanvas canvas = this;
@@ -702,7 +702,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     target.startAnimation();
                 }
 
-                canvas.gridMenu.onPointerReleased();
+                canvas.gridMenu.release();
                 // The grid raises actionPending to request the info screen for the item it last
                 // recorded.
                 if(canvas.gridMenu.actionPending) {
@@ -794,7 +794,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
     public final void pointerDragged(int x, int y) {
         if(!this.unsupportedMode && !this.transitioning) {
             if(this.screen == 0) {
-                this.mainMenu.updatePointer(x, y);
+                this.mainMenu.drag(x, y);
             } else if(this.screen == 1) {
                 if(!this.showingPrompt) {
                     LevelMenu.doNothing();

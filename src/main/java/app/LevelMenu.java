@@ -33,7 +33,7 @@ public final class LevelMenu {
 
 	/**
 	 * Every slot starts as locked except level one; the arrays hold six, so more than six items
-	 * overrun them in draw.
+	 * overrun them in paint.
 	 */
 	public LevelMenu() {
 		fieldBG_Unselected = new Image[6];
@@ -126,7 +126,7 @@ public final class LevelMenu {
 
 	private int screenWidth = 0;
 	private int screenHeight;
-	public final void draw(Graphics g, int clipX, int clipY, int xOffset,
+	public final void paint(Graphics g, int clipX, int clipY, int xOffset,
 			int yOffset) {
 		// display the items
 		try {
@@ -211,7 +211,7 @@ public final class LevelMenu {
 	/**
 	 * Touches outside the list band are reset to -10 so no button hits.
 	 */
-	public final void setTouchPosition(int x, int y) {
+	public final void press(int x, int y) {
 		lastTouchY = y;
 		if ((y > listClipY) && (y < viewHeight)) {
 			touchX = x;
@@ -227,7 +227,7 @@ public final class LevelMenu {
 	}
 
 	/**
-	 * Clears the touch and snaps scrollY a row at a time; scrollY is not read in draw.
+	 * Clears the touch and snaps scrollY a row at a time; scrollY is not read in paint.
 	 */
 	public final void onRelease() {
 

@@ -6,15 +6,15 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Sprites are collected through addSprite and turned into arrays by build. draw needs build to
+ * Items are collected through addItem and turned into arrays by layoutItems. paint needs layoutItems to
  * have filled the arrays first.
  */
 public final class MainMenu {
     
-    private Vector spriteNames;
-    private Vector spriteIds;
-    private Vector spriteImages;
-    private Vector spriteIcons;
+    private Vector itemNames;
+    private Vector itemIds;
+    private Vector itemImages;
+    private Vector itemIcons;
     private Vector xPositions;
     private Vector yPositions;
     
@@ -33,59 +33,59 @@ public final class MainMenu {
     private int selectedIndex = -1;
             
     public MainMenu() {
-        spriteNames = new Vector();
-        spriteIds = new Vector();
-        spriteImages = new Vector();
-        spriteIcons = new Vector();
+        itemNames = new Vector();
+        itemIds = new Vector();
+        itemImages = new Vector();
+        itemIcons = new Vector();
         xPositions = new Vector();
         yPositions = new Vector();
     }
     
     /**
-     * The id and coordinates are stored as decimal strings and parsed back to ints in build. All
+     * The id and coordinates are stored as decimal strings and parsed back to ints in layoutItems. All
      * six vectors grow together, so their sizes always match.
      */
-    public final void addSprite( String name, int id, Image image, Image icon, int x, int y ) {
-        spriteNames.addElement( name );
-        spriteIds.addElement( Integer.toString(id) );
-        spriteImages.addElement( image );
-        spriteIcons.addElement( icon );
+    public final void addItem( String name, int id, Image image, Image icon, int x, int y ) {
+        itemNames.addElement( name );
+        itemIds.addElement( Integer.toString(id) );
+        itemImages.addElement( image );
+        itemIcons.addElement( icon );
         xPositions.addElement( Integer.toString(x) );
         yPositions.addElement( Integer.toString(y) );
     }
     
-    public final void build() {
+    public final void layoutItems() {
         // Returns early only when one of names, images or icons is empty and xs or ys is also
         // empty. In that case the arrays stay unset.
-        if ( ( ( spriteNames.size() == 0 ) || ( spriteImages.size() == 0 ) || ( spriteIcons.size() == 0 ) ) && ( ( xPositions.size() == 0 ) || ( yPositions.size() == 0 ) ) ) {
+        if ( ( ( itemNames.size() == 0 ) || ( itemImages.size() == 0 ) || ( itemIcons.size() == 0 ) ) && ( ( xPositions.size() == 0 ) || ( yPositions.size() == 0 ) ) ) {
            
             return;
         }
         
-        names = new String[spriteNames.size()];
-        ids = new int[spriteIds.size()];
-        images = new Image[spriteImages.size()];
-        icons = new Image[spriteIcons.size()];
+        names = new String[itemNames.size()];
+        ids = new int[itemIds.size()];
+        images = new Image[itemImages.size()];
+        icons = new Image[itemIcons.size()];
         xs = new int[xPositions.size()];
         ys = new int[yPositions.size()];
         
-        for (int i=0;i<spriteNames.size();i++) {
-            names[i] = (String)spriteNames.elementAt( i );
-            ids[i] = Integer.parseInt(spriteIds.elementAt( i ).toString());
-            images[i] = (Image)spriteImages.elementAt( i );
-            icons[i] = (Image)spriteIcons.elementAt( i );
+        for (int i=0;i<itemNames.size();i++) {
+            names[i] = (String)itemNames.elementAt( i );
+            ids[i] = Integer.parseInt(itemIds.elementAt( i ).toString());
+            images[i] = (Image)itemImages.elementAt( i );
+            icons[i] = (Image)itemIcons.elementAt( i );
             xs[i] = Integer.parseInt(xPositions.elementAt( i ).toString());
             ys[i] = Integer.parseInt(yPositions.elementAt( i ).toString());
         }        
     }
     
-    public final void draw( Graphics g, int cx, int cy, int offsetx, int offsety ) {
+    public final void paint( Graphics g, int cx, int cy, int offsetx, int offsety ) {
         for (int i=0;i<names.length;i++) {
-            // A sprite is highlighted when its id equals selectedIndex or the touch lies strictly
+            // An item is highlighted when its id equals selectedIndex or the touch lies strictly
             // inside its full image centred on (xs, ys). Example: a 40-wide image at x=100 accepts
             // touchX 81 to 119. Highlighted images ignore cx, cy and the offsets.
             if ( ( selectedIndex == ids[i] ) || ( ( ( touchX > xs[i] - images[i].getWidth() / 2 ) && ( touchX < xs[i] + images[i].getWidth() / 2 ) ) && ( ( touchY > ys[i] - images[i].getHeight() / 2 ) && ( touchY < ys[i] + images[i].getHeight() / 2 ) ) ) ) {
-                // When several sprites match, the last one in the list decides selectedName.
+                // When several items match, the last one in the list decides selectedName.
                 this.selectedName = names[i];                
                 g.drawImage( images[i], xs[i], ys[i], Graphics.VCENTER | Graphics.HCENTER );
             } else {
@@ -94,30 +94,30 @@ public final class MainMenu {
         }
     }
     
-    public final void setPointer( int x, int y ) {
+    public final void press( int x, int y ) {
         this.selectedIndex = -1;
         this.selectedName = "N/A";
         this.touchX = x;
         this.touchY = y;
     }
     
-    public final void updatePointer( int x, int y ) {
+    public final void drag( int x, int y ) {
         this.touchX = x;
         this.touchY = y;
         this.selectedIndex = -1;
         this.selectedName = "N/A";
     }
     
-    public final void clearPointer() {
+    public final void release() {
         this.selectedIndex = -1;
-        // -10 places the touch point off screen, so it misses any sprite whose bounds stay on
+        // -10 places the touch point off screen, so it misses any item whose bounds stay on
         // screen.
         this.touchY = -10;
         this.touchX = -10;
         this.selectedName = "N/A";
     }
     
-    public final String getSelectedName() {
+    public final String getSelectedLabel() {
         return selectedName;
     }
 }

@@ -456,7 +456,7 @@ public final class MenuScreen {
 
 	}
 
-	public final void onPointerPressed(int x, int y) {
+	public final void press(int x, int y) {
 		// In list mode, only presses inside the list band count as row presses. Others get the -10
 		// sentinel, which fails every row test.
 		if (!itemHovered) {
@@ -516,7 +516,7 @@ public final class MenuScreen {
 		touchHandled = false;
 	}
 
-	public final void onPointerReleased() {
+	public final void release() {
 		// Once any row has set currentIndex, a release switches to the detail view.
 		if (currentIndex >= 0) {
 			showingDetail = true;
