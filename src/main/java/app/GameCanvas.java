@@ -63,7 +63,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
      */
     public int credits = 10;
     public boolean soundOn;
-    private Font titleFont = Font.getFont(32, 1, 8);
+    private Font titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
     private boolean unsupportedMode = false;
     private int levelCount = 0;
     public int savedLevelCount = 0;
@@ -123,8 +123,8 @@ public final class GameCanvas extends Canvas implements CommandListener {
             this.countries[index] = (CountryInfo)CountryParser.countries.elementAt(index);
         }
 
-        this.smallFont = Font.getFont(32, 0, 8);
-        this.scoreFont = Font.getFont(32, 1, 0);
+        this.smallFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+        this.scoreFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         this.ticks = 0;
         this.hintImages = new Image[2];
         this.backButtonImages = new Image[2];
@@ -160,8 +160,8 @@ public final class GameCanvas extends Canvas implements CommandListener {
             error.printStackTrace();
         }
 
-        this.yesCommand = new Command("Yes", 4, 0);
-        this.noCommand = new Command("No", 2, 1);
+        this.yesCommand = new Command("Yes", Command.OK, 0);
+        this.noCommand = new Command("No", Command.BACK, 1);
         // Credits come from the first stored value; an empty store falls back to the default of
         // 10.
         this.splash.midlet.hintStore.loadRecords();
@@ -727,7 +727,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     String title = "Note";
                     GameCanvas target = this;
                     // The alert waits for Yes or No; commandAction handles the choice.
-                    this.alert = new Alert(title, message, (Image)null, AlertType.INFO);
+                    this.alert = new Alert(title, message, null, AlertType.INFO);
                     target.alert.setTimeout(Alert.FOREVER);
                     target.alert.addCommand(target.yesCommand);
                     target.alert.addCommand(target.noCommand);

@@ -82,7 +82,7 @@ public final class PuzzleCanvas extends Canvas
 		level = 1;
 		alreadyDone = false;
 		firstCompletion = true;
-		messageFont = Font.getFont(32, 1, 8);
+		messageFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
 		completed = false;
 		unsupported = false;
 		nextAvailable = true;
@@ -97,8 +97,8 @@ public final class PuzzleCanvas extends Canvas
 		showHintTip = true;
 		screenWidth = 240;
 		screenHeight = 320;
-		smallTitleFont = Font.getFont(32, 0, 8);
-		titleFont = Font.getFont(32, 0, 0);
+		smallTitleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+		titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 		level = 1;
 		nextButtons = new Image[2];
 		listButtons = new Image[2];
@@ -183,7 +183,7 @@ public final class PuzzleCanvas extends Canvas
 		else
 		{
 			unsupported = false;
-			g1.drawImage(background, getWidth() / 2, getHeight() / 2, 3);
+			g1.drawImage(background, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 			int i = CountryParser.countries.size();
 			CountryInfo countryList[] = new CountryInfo[i];
 			for(int k1 = 0; k1 < i; k1++)

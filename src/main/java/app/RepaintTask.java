@@ -2,8 +2,6 @@ package app;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 import unnamed.AdsFacade;
 
 final class RepaintTask extends TimerTask {   	
@@ -21,7 +19,7 @@ final class RepaintTask extends TimerTask {
   	  n += 1;
 		if ( ( n % (AdsFacade.getAdInterval() ) == 0) ) 
  	  	AdsFacade.setBackground( GameCanvas.paused);  	  	 	  	  
-  	 ((Canvas)owner).repaint();
+  	 owner.repaint();
   	
   }
 }

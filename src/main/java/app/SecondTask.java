@@ -2,8 +2,6 @@ package app;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 import unnamed.AdsFacade;
 
 final class SecondTask extends TimerTask {   	
@@ -24,6 +22,6 @@ final class SecondTask extends TimerTask {
   	   // The grid scroll offset grows by 20 on every run with no upper limit here.
   	   owner.gridMenu.textScrollOffset +=20;
   	  
-  	  ((Canvas)owner).repaint();  	
+  	  owner.repaint();  	
   }
 }
