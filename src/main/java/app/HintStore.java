@@ -32,15 +32,15 @@ public  final class HintStore{
     
       
     /**
-     * Every call appends a new record, so saving the same index twice leaves two records.
+     * Every call appends a new record, so saving the same value twice leaves two records.
      */
-    public final void saveHint( boolean bIsHindValid, int nIndex ) { 
+    public final void saveHint( boolean flag, int value ) { 
         try{ 
                store     = RecordStore.openRecordStore( storeName, true );
                ByteArrayOutputStream bos = new ByteArrayOutputStream();
                DataOutputStream dos      = new DataOutputStream( bos );
-               dos.writeBoolean(bIsHindValid);
-               dos.writeInt( nIndex );
+               dos.writeBoolean(flag);
+               dos.writeInt( value );
                
                 dos.flush();
              
@@ -105,7 +105,7 @@ public  final class HintStore{
     	 this.loadRecords();
        
     	 for(int j=0;j<recordIds.length;j++){
-    	    int Id = recordIds[j];  
+    	    int recordId = recordIds[j];  
     	    	 try{ 
                    store     = RecordStore.openRecordStore( storeName, true );                    
                   
@@ -115,7 +115,7 @@ public  final class HintStore{
                       int id  = re.nextRecordId();                       
                       // Each pass deletes at most one record: the one whose id matches
                       // recordIds[j].
-                      if(Id==id) store.deleteRecord(id);                 
+                      if(recordId==id) store.deleteRecord(id);                 
                       
                    }        
                    re.destroy();
