@@ -83,35 +83,33 @@ public class StartMidlet extends MIDlet {
     public void pauseApp() {
     }
     
-    public void destroyApp( boolean unconditionalv ) {
+    public void destroyApp( boolean unconditional ) {
         try{          
            
-           boolean temp = splashScreen.menu.soundOn;
-           SoundSettings set = soundSettings;
-           try{set.loadSettings();
+           boolean sound = splashScreen.menu.soundOn;
+           try{soundSettings.loadSettings();
                               
                // Every id in SoundSettings.ids is passed to deleteSetting before the single new
                // record is added.
-               for(int i=0;i<SoundSettings.ids.length;i++)set.deleteSetting(SoundSettings.ids[i]);
+               for(int i=0;i<SoundSettings.ids.length;i++)soundSettings.deleteSetting(SoundSettings.ids[i]);
                
-               boolean sound  = temp;
-               boolean vibrat = false;	      
-               ( set.store ) = RecordStore.openRecordStore(set.storeName, true );
+               boolean vibration = false;	      
+               soundSettings.store = RecordStore.openRecordStore(soundSettings.storeName, true );
                ByteArrayOutputStream bos = new ByteArrayOutputStream();
                DataOutputStream dos      = new DataOutputStream( bos );
                // Record layout is two booleans: sound first, then vibration, which is always
                // written as false.
                dos.writeBoolean(sound);
-               dos.writeBoolean(vibrat);
+               dos.writeBoolean(vibration);
                dos.flush();
              
                byte b[] = bos.toByteArray();
-               ( set.store ).addRecord(b, 0, b.length);           
+               soundSettings.store.addRecord(b, 0, b.length);           
              
                bos.reset();
                bos.close();
                dos.close();           
-               ( set.store ).closeRecordStore();
+               soundSettings.store.closeRecordStore();
        
            }catch (Exception ex) {  System.out.println("Exception in saving record into RMS."); }
          
