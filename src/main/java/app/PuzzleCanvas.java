@@ -114,9 +114,9 @@ public final class PuzzleCanvas extends Canvas
 			maximumText = ImageLoader.getInstance().loadImage("/GameImage/Maximum_Text.png");
 			for(int i = 0; i < 2; i++)
 			{
-				nextButtons[i] = ImageLoader.getInstance().loadImage((new StringBuffer("/GameImage/Next_")).append(i).append(".png").toString());
-				listButtons[i] = ImageLoader.getInstance().loadImage((new StringBuffer("/GameImage/List_")).append(i).append(".png").toString());
-				infoButtons[i] = ImageLoader.getInstance().loadImage((new StringBuffer("/GameImage/Info_")).append(i).append(".png").toString());
+				nextButtons[i] = ImageLoader.getInstance().loadImage("/GameImage/Next_" + i + ".png");
+				listButtons[i] = ImageLoader.getInstance().loadImage("/GameImage/List_" + i + ".png");
+				infoButtons[i] = ImageLoader.getInstance().loadImage("/GameImage/Info_" + i + ".png");
 			}
 
 		}
@@ -216,13 +216,13 @@ public final class PuzzleCanvas extends Canvas
 			}
 			if(hintText.length() > 0)
 			{
-				if(touchX > screenWidth - midlet.splashScreen.menu.hintImages[0].getWidth() - 10 - midlet.splashScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.splashScreen.menu.credits))).toString()) - midlet.splashScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.splashScreen.menu.credits))).toString()) - buttonX && touchX < screenWidth && touchY > buttonY - 5 && touchY < buttonY + midlet.splashScreen.menu.hintImages[0].getHeight())
-					g.drawImage(midlet.splashScreen.menu.hintImages[1], screenWidth - midlet.splashScreen.menu.hintImages[0].getWidth() - 10 - midlet.splashScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.splashScreen.menu.credits))).toString()) - buttonX, buttonY - 5, 20);
+				if(touchX > screenWidth - midlet.splashScreen.menu.hintImages[0].getWidth() - 10 - midlet.splashScreen.menu.scoreFont.stringWidth(String.valueOf(midlet.splashScreen.menu.credits)) - midlet.splashScreen.menu.scoreFont.stringWidth(String.valueOf(midlet.splashScreen.menu.credits)) - buttonX && touchX < screenWidth && touchY > buttonY - 5 && touchY < buttonY + midlet.splashScreen.menu.hintImages[0].getHeight())
+					g.drawImage(midlet.splashScreen.menu.hintImages[1], screenWidth - midlet.splashScreen.menu.hintImages[0].getWidth() - 10 - midlet.splashScreen.menu.scoreFont.stringWidth(String.valueOf(midlet.splashScreen.menu.credits)) - buttonX, buttonY - 5, 20);
 				else
-					g.drawImage(midlet.splashScreen.menu.hintImages[0], screenWidth - midlet.splashScreen.menu.hintImages[0].getWidth() - 10 - midlet.splashScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.splashScreen.menu.credits))).toString()) - buttonX, buttonY - 5, 20);
+					g.drawImage(midlet.splashScreen.menu.hintImages[0], screenWidth - midlet.splashScreen.menu.hintImages[0].getWidth() - 10 - midlet.splashScreen.menu.scoreFont.stringWidth(String.valueOf(midlet.splashScreen.menu.credits)) - buttonX, buttonY - 5, 20);
 				g.setFont(midlet.splashScreen.menu.scoreFont);
 				g.setColor(0xffffff);
-				g.drawString((new StringBuffer()).append(midlet.splashScreen.menu.credits).toString(), screenWidth - 10 - midlet.splashScreen.menu.scoreFont.stringWidth((new StringBuffer(String.valueOf(midlet.splashScreen.menu.credits))).toString()) - buttonX, buttonY - 5 + (midlet.splashScreen.menu.hintImages[0].getHeight() / 2 - midlet.splashScreen.menu.scoreFont.getHeight() / 2) + 5, 20);
+				g.drawString(String.valueOf(midlet.splashScreen.menu.credits), screenWidth - 10 - midlet.splashScreen.menu.scoreFont.stringWidth(String.valueOf(midlet.splashScreen.menu.credits)) - buttonX, buttonY - 5 + (midlet.splashScreen.menu.hintImages[0].getHeight() / 2 - midlet.splashScreen.menu.scoreFont.getHeight() / 2) + 5, 20);
 			}
 			if(revealNext)
 				g.drawImage(chooseText, screenWidth / 2 - chooseText.getWidth() / 2, (screenHeight - (colorTable.getHeight() + 20 + chooseText.getHeight())) - 4, 20);
@@ -239,7 +239,7 @@ public final class PuzzleCanvas extends Canvas
 					{
 						if(touchX <= Integer.parseInt((String)pieceX.elementAt(i1)) - offsetX || touchX >= (Integer.parseInt((String)pieceX.elementAt(i1)) + Integer.parseInt((String)pieceWidth.elementAt(i1))) - offsetX || touchY <= Integer.parseInt((String)pieceY.elementAt(i1)) - offsetY || touchY >= (Integer.parseInt((String)pieceY.elementAt(i1)) + Integer.parseInt((String)pieceHeight.elementAt(i1))) - offsetY)
 							continue;
-						System.out.println((new StringBuffer("Selected Image ")).append(i1).toString());
+						System.out.println("Selected Image " + i1);
 						if(midlet.splashScreen.menu.soundOn)
 							midlet.soundPlayer.playFillSound();
 						if(!colorApplied)
@@ -318,7 +318,7 @@ public final class PuzzleCanvas extends Canvas
 						}
 						if(midlet.splashScreen.menu.soundOn)
 							midlet.soundPlayer.playLevelSound();
-						System.out.println((new StringBuffer("Total Hits ")).append(midlet.splashScreen.menu.savedLevelCount).toString());
+						System.out.println("Total Hits " + midlet.splashScreen.menu.savedLevelCount);
 					}
 					// The perfect prompt appears whenever the saved count is even, not only on the
 					// completion that just happened.
@@ -464,10 +464,10 @@ public final class PuzzleCanvas extends Canvas
 		pieces = new Image[country.getImageNames().size()];
 		pieceColors = new int[country.getImageNames().size()];
 		pieceTargets = new int[country.getImageNames().size()];
-		System.out.println((new StringBuffer("Selected Country Flag ")).append(country.getName()).toString());
+		System.out.println("Selected Country Flag " + country.getName());
 		for(int k = 0; k < pieces.length; k++)
 		{
-			pieces[k] = ImageLoader.getInstance().loadImage((new StringBuffer("/")).append(country.getName()).append("/").append((String)imageNames.elementAt(k)).toString());
+			pieces[k] = ImageLoader.getInstance().loadImage("/" + country.getName() + "/" + imageNames.elementAt(k));
 			pieceColors[k] = parseColor((String)startColors.elementAt(k));
 			pieceTargets[k] = parseColor((String)targetColors.elementAt(k));
 		}
@@ -632,12 +632,12 @@ public final class PuzzleCanvas extends Canvas
 								{
 									if(parseColor(colors[k]) != parseColor((String)targetColors.elementAt(i1)))
 										continue;
-									System.out.println((new StringBuffer("Colors Length ")).append(parseColor(colors[k])).toString());
+									System.out.println("Colors Length " + parseColor(colors[k]));
 									flag = true;
 									break;
 								}
 
-								System.out.println((new StringBuffer("Colors Length flag Value ")).append(flag).toString());
+								System.out.println("Colors Length flag Value " + flag);
 								if(!flag)
 									colorEnabled[k] = false;
 							}
@@ -825,10 +825,10 @@ public final class PuzzleCanvas extends Canvas
 		// pieceColors.
 		pieces = new Image[country.getImageNames().size()];
 		pieceColors = new int[country.getImageNames().size()];
-		System.out.println((new StringBuffer("Selected Country Flag ")).append(country.getName()).toString());
+		System.out.println("Selected Country Flag " + country.getName());
 		for(int l = 0; l < pieces.length; l++)
 		{
-			pieces[l] = ImageLoader.getInstance().loadImage((new StringBuffer("/")).append(country.getName()).append("/").append((String)imageNames.elementAt(l)).toString());
+			pieces[l] = ImageLoader.getInstance().loadImage("/" + country.getName() + "/" + imageNames.elementAt(l));
 			pieceColors[l] = parseColor((String)startColors.elementAt(l));
 		}
 
@@ -870,8 +870,8 @@ public final class PuzzleCanvas extends Canvas
 		midlet.nameStore.loadRecords();
 		if(midlet.nameStore.names.length > 0)
 		{
-			System.out.println((new StringBuffer("Selcted Countrt ")).append(s).toString());
-			System.out.println((new StringBuffer("Length ")).append(midlet.splashScreen.menu.levelNames.length).toString());
+			System.out.println("Selcted Countrt " + s);
+			System.out.println("Length " + midlet.splashScreen.menu.levelNames.length);
 			int i = 1;
 			for(int j = 0; j < midlet.nameStore.names.length; j++)
 			{
