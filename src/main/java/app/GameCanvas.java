@@ -826,7 +826,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
             // Set 0 is left out because it is always open.
             for(int index = 1; index < 6; ++index) {
-                canvas.levelMenu.image[index] = ImageLoader.getInstance().loadImage("/menuImage/Locked.png");
+                canvas.levelMenu.badges[index] = ImageLoader.getInstance().loadImage("/menuImage/Locked.png");
             }
 
             canvas.splash.midlet.hintStore.clearRecords();

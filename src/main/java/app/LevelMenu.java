@@ -13,7 +13,7 @@ public final class LevelMenu {
 
 	private Image[] fieldBG_Unselected;
 	private Image[] fieldBG_Selected;
-	public Image[] image;
+	public Image[] badges;
 	public int selected = 0;
 	private Font textFont;
 	private String[] items;
@@ -38,15 +38,15 @@ public final class LevelMenu {
 	public LevelMenu() {
 		fieldBG_Unselected = new Image[6];
 		fieldBG_Selected = new Image[6];
-		image = new Image[6];
+		badges = new Image[6];
 		try {
 			for (int i = 0; i < fieldBG_Unselected.length; i++) {
 				fieldBG_Unselected[i] = ImageLoader.getInstance().loadImage("/menuImage/BG_US.png");
 				fieldBG_Selected[i] = ImageLoader.getInstance().loadImage("/menuImage/BG_S.png");
 			}
-			image[0] = ImageLoader.getInstance().loadImage("/menuImage/1.png");
+			badges[0] = ImageLoader.getInstance().loadImage("/menuImage/1.png");
 			for (int i = 1; i < 6; i++) {
-				image[i] = ImageLoader.getInstance().loadImage("/menuImage/Locked.png");
+				badges[i] = ImageLoader.getInstance().loadImage("/menuImage/Locked.png");
 			}
 			textFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		} catch (Exception ex) {
@@ -108,19 +108,19 @@ public final class LevelMenu {
 		
 		// levels unlock by the number of collected stars
 		if ((collectedStar >= 5)) {
-			image[1] = ImageLoader.getInstance().loadImage("/menuImage/2.png");
+			badges[1] = ImageLoader.getInstance().loadImage("/menuImage/2.png");
 		}
 		if ((collectedStar >= 20)) {
-			image[2] = ImageLoader.getInstance().loadImage("/menuImage/3.png");
+			badges[2] = ImageLoader.getInstance().loadImage("/menuImage/3.png");
 		}
 		if ((collectedStar >= 40)) {
-			image[3] = ImageLoader.getInstance().loadImage("/menuImage/4.png");
+			badges[3] = ImageLoader.getInstance().loadImage("/menuImage/4.png");
 		}
 		if ((collectedStar >= 60)) {
-			image[4] = ImageLoader.getInstance().loadImage("/menuImage/5.png");
+			badges[4] = ImageLoader.getInstance().loadImage("/menuImage/5.png");
 		}
 		if ((collectedStar >= 80)) {
-			image[5] = ImageLoader.getInstance().loadImage("/menuImage/6.png");
+			badges[5] = ImageLoader.getInstance().loadImage("/menuImage/6.png");
 		}
 	}
 
@@ -175,12 +175,12 @@ public final class LevelMenu {
 					g.drawImage(fieldBG_Unselected[i], X, Y, Graphics.TOP
 							| Graphics.LEFT);
 				}
-				g.drawImage(image[i],
+				g.drawImage(badges[i],
 						X
-								+ (fieldBG_Unselected[i].getWidth() / 2 - image[i]
+								+ (fieldBG_Unselected[i].getWidth() / 2 - badges[i]
 										.getWidth() / 2),
 						Y
-								+ (fieldBG_Unselected[i].getHeight() / 2 - image[i]
+								+ (fieldBG_Unselected[i].getHeight() / 2 - badges[i]
 										.getHeight() / 2), Graphics.TOP
 								| Graphics.LEFT);
 				// Wraps after every third item, as the start X is centred for three columns.
