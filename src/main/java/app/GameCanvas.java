@@ -462,7 +462,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
             if(this.screen == 0) {
                 GameCanvas canvas = this;
                 canvas.pressedItem = canvas.mainMenu.getSelectedLabel();
-                // Labels are compared by reference, which depends on getSelectedName returning
+                // Labels are compared by reference, which depends on getSelectedLabel returning
                 // the same literals that createMainMenu stored.
                 if(canvas.pressedItem == "Play") {
                     System.out.println("Selected Play");
